@@ -1,0 +1,105 @@
+package com.raldelia.driver.contract;
+
+import com.raldelia.driver.base.BasePresenter;
+import com.raldelia.driver.base.BaseView;
+import com.raldelia.driver.bean.BannerBeans;
+import com.raldelia.driver.bean.LineInviteBean;
+import com.raldelia.driver.bean.RouteRuningListBean;
+import com.raldelia.driver.bean.UserInfoBean;
+import com.raldelia.driver.bean.ZhiFuBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The View and Presenter declare the same methods as LineFragment02Contract.
+ * MainActivity02Contract repeats the user-info and payment part.
+ */
+public interface MainActivityContract {
+
+    /**
+     * 首页界面回调
+     */
+    interface View extends BaseView {
+
+        void ShowSuccessData(UserInfoBean data);
+
+        void showSucessLineInviteData(LineInviteBean data);
+
+        void ShowSuccessPayData(ZhiFuBean data);
+
+        void ShowSuccessPayWXData(ZhiFuBean data);
+
+        void ShowSuccessTestMoneyFinish(String data);
+
+        /**
+         * Ads and running routes both arrive as a list plus a long total.
+         */
+        void showSucessADsData(List<BannerBeans> data, long total);
+
+        /**
+         * One String callback covers route start, cancel and finish.
+         */
+        void ShowSuccessRoute(String data);
+
+        void ShowSuccessRuningListData(List<RouteRuningListBean> data, long total);
+
+        void showErrorData(String data);
+    }
+
+
+    /**
+     * submitSrvfeeMoney and submitSrvfeeWXMoney share one map signature, so only the method called
+     * selects the channel.
+     */
+    interface Presenter extends BasePresenter<View> {
+        /**
+         * 用户详情信息
+         */
+        void getUserInfo(HashMap<String, String> params);
+
+        /**
+         * 获取线路售价
+         */
+        void getLineInvite(HashMap<String, String> params);
+
+        /**
+         * 支付首次登录线路开通费
+         */
+        void submitSrvfeeMoney(HashMap<String, String> params);
+        /**
+         * 支付首次登录线路开通费
+         */
+        void submitSrvfeeWXMoney(HashMap<String, String> params);
+
+        /**
+         * 测试功能
+         */
+        void setTestMoneyFinish(HashMap<String, String> params);
+
+        /**
+         * 获取轮播广告
+         */
+        void getAds(HashMap<String, String> params);
+        /**
+         * 已开线路列表
+         */
+        void getRouteRuningList(HashMap<String, String> params);
+        /**
+         * 开启线路
+         */
+        void routa_start(HashMap<String, String> params);
+
+        /**
+         * 关闭线路
+         */
+        void routa_cancel(HashMap<String, String> params);
+
+
+        /**
+         * 完成线路
+         */
+        void routa_finish(HashMap<String, String> params);
+    }
+
+}

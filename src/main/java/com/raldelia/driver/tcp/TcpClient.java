@@ -1,0 +1,227 @@
+package com.raldelia.driver.tcp;
+
+import android.util.Log;
+
+import com.raldelia.driver.MyApplication;
+import com.raldelia.driver.utils.CacheUtil;
+import com.raldelia.driver.utils.MyLog;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.DelimiterBasedFrameDecoder;
+import io.netty.handler.codec.Delimiters;
+import io.netty.handler.codec.string.StringDecoder;
+import io.netty.handler.codec.string.StringEncoder;
+import io.netty.handler.timeout.IdleStateHandler;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class TcpClient {
+    private static final String  TAG = "TcpClient";
+    public Channel getChannel() {
+        return channel;
+    }
+
+    private static final String TCP_HOST = "socket.prod.example";
+    private static final int TCP_PORT = 50002;
+
+
+    private volatile boolean isDisconnected = false;
+
+    private Channel channel;
+    private static ScheduledExecutorService executorService;
+    private static TcpClient instance;
+    private Timer timer = new Timer();
+    private EventLoopGroup workerGroup = new NioEventLoopGroup();
+    private Bootstrap bootstrap = new Bootstrap();
+    // Method to initialize executorService
+    public static void init() {
+        executorService = Executors.newSingleThreadScheduledExecutor();
+    }
+    private TcpClient() {
+        bootstrap.group(workerGroup)
+                .channel(NioSocketChannel.class)
+                .option(ChannelOption.SO_KEEPALIVE, true)
+                .option(ChannelOption.TCP_NODELAY, true)
+                .handler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) throws Exception {
+                        ChannelPipeline p = ch.pipeline();
+                        p.addLast("framer", new DelimiterBasedFrameDecoder(65536, Delimiters.lineDelimiter()));
+                        p.addLast("decoder", new StringDecoder(StandardCharsets.UTF_8));
+                        p.addLast("encoder", new StringEncoder(StandardCharsets.UTF_8));
+                        p.addLast("idle", new IdleStateHandler(45,45, 45, TimeUnit.SECONDS));
+                        p.addLast("handler", new TcpHandler(executorService));
+                    }
+                });
+    }
+
+    public static TcpClient getInstance() {
+        if (instance == null) {
+            synchronized (TcpClient.class) {
+                if (instance == null) {
+                    instance = new TcpClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void connect() {
+        try {
+            MyLog.e("devuser","connect==="+TCP_HOST+":"+TCP_PORT+"--");
+            ChannelFuture f = bootstrap.connect(TCP_HOST, TCP_PORT).sync();
+            f.addListener((ChannelFutureListener) future -> {
+                if (!future.isSuccess()) {
+                    MyLog.e(TAG, "Reconnect to tcp server");
+                    scheduleReconnect();
+                } else {
+                    // "C01" is a message sent to the TCP server
+                    send("C01");
+                    setupPeriodicTask();
+                }
+            });
+
+            // Wait until the connection is closed or an error occurs
+            channel = f.channel();
+            channel.closeFuture().sync();
+        } catch (Exception e) {
+            MyLog.e(TAG, "Failed to connect to server: " + e.getMessage());
+        }
+    }
+
+    public void send(String command) {
+        send(command, new HashMap<>());
+    }
+
+    public void send(String command, Map<String, Object> content) {
+        String userToken = CacheUtil.getStringData(MyApplication.me_3, CacheUtil.Key.USER_TOKEN, "Guest");
+        if ("Guest".equals(userToken)) {
+            MyLog.e(TAG, "Cannot send data: User token is Guest");
+            return;
+        }
+
+        if (channel != null && channel.isOpen() && channel.isActive() && channel.isWritable()) {
+            String data = command + ":::" + userToken + ":::" + JSONObject.wrap(content).toString();
+            channel.writeAndFlush(data + "\r\n");
+            MyLog.e(TAG, "Sent message: " + command);
+        } else {
+            MyLog.e(TAG, "Channel not available for sending data");
+            scheduleReconnect();
+        }
+    }
+    /**
+     * 断开连接
+     */
+    public void disconnect() {
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+
+        if (isDisconnected && channel != null && channel.isOpen()) {
+            channel.disconnect().addListener((ChannelFutureListener) future -> {
+                if (future.isSuccess()) {
+                    channel.close();
+                    channel = null;
+                    isDisconnected = true;
+                } else {
+                    MyLog.e(TAG, "Failed to disconnect channel");
+                }
+            });
+        } else {
+            MyLog.e(TAG, "Channel is already closed or null");
+        }
+        if(executorService!=null){
+            executorService.shutdown();
+        }
+    }
+
+    /**
+     * Shutdown the event loop group and close the channel.
+     */
+    public void shutdown() {
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+        if (channel != null && channel.isOpen()) {
+            channel.close().addListener((ChannelFutureListener) future -> {
+                if (future.isSuccess()) {
+                    channel = null;
+                    // Shutdown the event loop group to terminate all threads
+                    if (workerGroup != null) {
+                        workerGroup.shutdownGracefully();
+                    }
+                    if(executorService!=null){
+                        executorService.shutdown();
+                    }
+
+                } else {
+                    MyLog.e(TAG, "Failed to close channel");
+                }
+            });
+        } else {
+            MyLog.e(TAG, "Channel is already closed or null");
+            // Ensure that the event loop group is shut down even if channel is already null
+            if (workerGroup != null) {
+                workerGroup.shutdownGracefully();
+            }
+            if(executorService!=null){
+                executorService.shutdown();
+            }
+        }
+    }
+
+
+
+    private void scheduleReconnect() {
+        if (timer == null) {
+            timer = new Timer();
+        }
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                connect();
+            }
+        }, 10000); // Reconnect after 10 seconds
+    }
+
+    private void setupPeriodicTask() {
+        Log.e(TAG,"run: setupPeriodicTask心跳c04");
+        if (timer == null) {
+            Log.e(TAG,"run: timer==null心跳c04");
+            timer = new Timer();
+        }
+
+        if (timer != null) {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    Log.e(TAG,"run: timer!=null心跳c04");
+                    TcpClient.this.send("C04", Collections.singletonMap("t", System.currentTimeMillis()));
+                }
+            }, 20000, 20000); // Initial delay of 20 seconds and repeat every 20 seconds
+        }
+    }
+
+}

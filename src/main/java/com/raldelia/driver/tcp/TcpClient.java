@@ -2,6 +2,7 @@ package com.raldelia.driver.tcp;
 
 import android.util.Log;
 
+import com.raldelia.driver.BuildConfig;
 import com.raldelia.driver.MyApplication;
 import com.raldelia.driver.utils.CacheUtil;
 import com.raldelia.driver.utils.MyLog;
@@ -41,8 +42,9 @@ public class TcpClient {
         return channel;
     }
 
-    private static final String TCP_HOST = "socket.prod.example";
-    private static final int TCP_PORT = 50002;
+    // BuildConfig keeps the defaults; the system properties driver.tcp.host / driver.tcp.port point them elsewhere
+    private static final String TCP_HOST = BuildConfig.TCP_HOST;
+    private static final int TCP_PORT = BuildConfig.TCP_PORT;
 
 
     private volatile boolean isDisconnected = false;
@@ -88,8 +90,10 @@ public class TcpClient {
 
     public void connect() {
         try {
-            MyLog.e("devuser","connect==="+TCP_HOST+":"+TCP_PORT+"--");
-            ChannelFuture f = bootstrap.connect(TCP_HOST, TCP_PORT).sync();
+            String host = System.getProperty("driver.tcp.host", TCP_HOST);
+            int port = Integer.getInteger("driver.tcp.port", TCP_PORT);
+            MyLog.e("devuser","connect==="+host+":"+port+"--");
+            ChannelFuture f = bootstrap.connect(host, port).sync();
             f.addListener((ChannelFutureListener) future -> {
                 if (!future.isSuccess()) {
                     MyLog.e(TAG, "Reconnect to tcp server");

@@ -78,8 +78,7 @@ import com.raldelia.driver.view.citypicker.model.HotCity;
 import com.raldelia.driver.view.citypicker.model.LocatedCity;
 import com.umeng.analytics.MobclickAgent;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -677,7 +676,7 @@ public class HitchhikerMapSearchActivity extends BaseActivity<HitchhikerMapSearc
 
                         // pois is non-empty here, so get() always has a value. It picks the POI
                         // whose getDirection value sorts lowest in natural order.
-                        PoiItem poiItem = Collection$_EL.stream(pois).min(Comparator$_CC.comparing(PoiItem::getDirection)).get();
+                        PoiItem poiItem = pois.stream().min(Comparator.comparing(PoiItem::getDirection)).get();
                         adcode = poiItem.getAdCode();
                         //poiItem.getCityName() 有时候是空的
                         startadress_city = TextUtils.isEmpty(poiItem.getCityName()) ? poiItem.getAdName() : poiItem.getCityName();

@@ -407,18 +407,15 @@ public class RoutePuserListActivity01 extends BaseActivity<RoutePuserListActivit
                     ToastUtil.showMyToast("无需确认");
                     return;
                 }
-                DialogSheet.showWarnDialog_ActivityNow(activity, "提示确认订单", "确定确认，取消确认", "取消", "确定", new DialogSheet.OnClickListener() {
+                DialogSheet.showWarnDialog_ActivityNow(activity, "提示确认订单", "确定确认，取消确认", "取消", "确定", new DialogSheet.OnSheetClickListener() {
                     @Override
-                    public void onCancel() {
-
-                    }
-
-                    @Override
-                    public void onConfirm(String text) {
+                    public void onItemClick(int position) {
+                        // 0 is the cancel button, 1 the confirm button.
+                        if (position != 1) return;
                         activity.showWaiteDialog("修改中");
                         final HashMap<String, String> reqMap = new HashMap<>();
                         reqMap.put("id", data.getId());
-                        activity.mPresenter.doOrderEnter(reqMap);
+                        activity.mPresenter.setOrderEnter(reqMap);
                     }
                 });
             });
@@ -444,7 +441,7 @@ public class RoutePuserListActivity01 extends BaseActivity<RoutePuserListActivit
                         activity.showWaiteDialog("订单修改中");
                         final HashMap<String, String> reqMap = new HashMap<>();
                         reqMap.put("id", bean.getId());
-                        activity.mPresenter.delUserOrder(reqMap);
+                        activity.mPresenter.setOrderCancel(reqMap);
                     }
                 }, "是否取消订单？");
             });

@@ -391,7 +391,7 @@ public class RoutePuserListBaseActivity extends BaseActivity<RoutePuserListActiv
                     public void onItemClick(int position) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("oid", orderBean.getId());
-                        activity.mPresenter.onOrderCancel(map);
+                        activity.mPresenter.setOrderCancel(map);
                     }
                 },"是否取消订单？");
 

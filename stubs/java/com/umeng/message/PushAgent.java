@@ -20,7 +20,7 @@ public class PushAgent {
     private static final String TAG = "PushAgent";
     private static PushAgent instance;
 
-    private final Context context;
+    private volatile Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final TagManager tagManager = new TagManager();
     private final Map<String, String> aliases = new HashMap<>();
@@ -31,14 +31,16 @@ public class PushAgent {
     private volatile int notificationPlayVibrate;
     private volatile int notificationPlayLights;
 
-    private PushAgent(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private PushAgent() {
     }
 
+    /** One agent per process; it works with the application context of the latest caller. */
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new PushAgent(context);
+            instance = new PushAgent();
         }
+        Context app = context.getApplicationContext();
+        instance.context = app != null ? app : context;
         return instance;
     }
 

@@ -110,7 +110,7 @@ public abstract class BaseNetFragment<P extends BasePresenter> extends Fragment 
 
     @Override
     public void onDestroyView() {
-        closeWaiteDialog();
+        dismissOwnDialog();
         mWaiteDialog = null;
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -183,6 +183,10 @@ public abstract class BaseNetFragment<P extends BasePresenter> extends Fragment 
         if (activity instanceof BaseActivity) {
             ((BaseActivity<?>) activity).closeWaiteDialog();
         }
+        dismissOwnDialog();
+    }
+
+    private void dismissOwnDialog() {
         if (mWaiteDialog != null && mWaiteDialog.isShowing()) {
             try {
                 mWaiteDialog.dismiss();

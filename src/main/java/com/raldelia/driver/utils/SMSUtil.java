@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.raldelia.driver.BuildConfig;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -29,12 +30,13 @@ public class SMSUtil {
 	}
 
 	/**
-	 * 微信是否已安装（由微信 OpenSDK 判断）
+	 * 微信是否已安装且支持支付（由微信 OpenSDK 判断）
 	 */
 	public static boolean isWxAppInstalledAndSupported(Context context, String appId) {
 		try {
 			IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
-			return api != null && api.isWXAppInstalled();
+			return api != null && api.isWXAppInstalled()
+					&& api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 		} catch (Exception e) {
 			MyLog.e("SMSUtil", "isWxAppInstalledAndSupported: " + e.getMessage());
 			return false;

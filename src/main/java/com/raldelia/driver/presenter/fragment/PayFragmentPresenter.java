@@ -1,30 +1,24 @@
 package com.raldelia.driver.presenter.fragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.raldelia.driver.bean.FeeCloseBean;
 import com.raldelia.driver.bean.FeeDelete;
 import com.raldelia.driver.bean.FeeListBean;
 import com.raldelia.driver.contract.PayFragmentContract;
-import com.raldelia.driver.presenter.net.ResultListSubscriber;
-import com.raldelia.driver.presenter.net.ResultSubscriber;
 import com.raldelia.driver.presenter.net.RxPresenter;
 import com.raldelia.driver.presenter.net.RxUtil;
 
 import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
 
 /**
- * 费用（待支付 / 已支付 / 支付失败）列表：查询、发起收款、删除
+ * 费用（待支付 / 已支付 / 支付失败）列表：查询、发起收款、删除。
+ * 三个接口都返回带 code 的完整实体（同 ExpensesActivityPresenter 的 feeDelete），这里自己判断 code。
  */
 public class PayFragmentPresenter extends RxPresenter<PayFragmentContract.View> implements PayFragmentContract.Presenter {
-
-    private static final Gson GSON = new Gson();
 
     @Inject
     public PayFragmentPresenter() {
@@ -40,19 +34,28 @@ public class PayFragmentPresenter extends RxPresenter<PayFragmentContract.View> 
             }
         }
         addSubscribe(apis.feeList(params)
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribeWith(new ResultListSubscriber<FeeListBean.DatasDTO>(this) {
+                .compose(RxUtil.<FeeListBean>rxSchedulerHelper())
+                .subscribeWith(new ResourceSubscriber<FeeListBean>() {
                     @Override
-                    protected void onAnalysisNext(List<FeeListBean.DatasDTO> datas, long time) {
-                        // 列表放回 FeeListBean.datas 交给页面，time 下次请求带回
-                        JsonObject json = new JsonObject();
-                        json.add("datas", GSON.toJsonTree(datas));
-                        mView.showFeeListSuccess(GSON.fromJson(json, FeeListBean.class), time);
+                    public void onNext(FeeListBean feeListBean) {
+                        if (feeListBean.getCode() == 0) {
+                            // time 由页面保存，请求下一页时带回
+                            mView.showFeeListSuccess(feeListBean, feeListBean.getTime());
+                        } else if (feeListBean.getCode() == 20 || feeListBean.getCode() == 19) {
+                            toLogin();
+                        } else {
+                            mView.showErrorData(errorInfo(feeListBean.getInfo(), "加载失败..."));
+                        }
                     }
 
                     @Override
-                    protected void onErrorNext(String message) {
-                        mView.showErrorData(message);
+                    public void onError(Throwable t) {
+                        mView.showErrorData("加载失败...");
+                    }
+
+                    @Override
+                    public void onComplete() {
+
                     }
                 }));
     }
@@ -61,18 +64,29 @@ public class PayFragmentPresenter extends RxPresenter<PayFragmentContract.View> 
     public void getFeeClose(HashMap<String, String> map) {
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.feeClose(map)
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribeWith(new ResultSubscriber<FeeCloseBean>(this) {
+                .compose(RxUtil.<FeeCloseBean>rxSchedulerHelper())
+                .subscribeWith(new ResourceSubscriber<FeeCloseBean>() {
                     @Override
-                    protected void onAnalysisNext(FeeCloseBean data) {
+                    public void onNext(FeeCloseBean feeCloseBean) {
                         mView.closeWaiteDialog();
-                        mView.showFeeCloseSuccess(data, getResponseTime());
+                        if (feeCloseBean.getCode() == 0) {
+                            mView.showFeeCloseSuccess(feeCloseBean, 0);
+                        } else if (feeCloseBean.getCode() == 20 || feeCloseBean.getCode() == 19) {
+                            toLogin();
+                        } else {
+                            mView.showErrorData(errorInfo(feeCloseBean.getInfo(), "发起收款失败..."));
+                        }
                     }
 
                     @Override
-                    protected void onErrorNext(String message) {
+                    public void onError(Throwable t) {
                         mView.closeWaiteDialog();
-                        mView.showErrorData(message);
+                        mView.showErrorData("发起收款失败...");
+                    }
+
+                    @Override
+                    public void onComplete() {
+
                     }
                 }));
     }
@@ -80,7 +94,6 @@ public class PayFragmentPresenter extends RxPresenter<PayFragmentContract.View> 
     @Override
     public void getFeeDelete(HashMap<String, String> map) {
         mView.showWaiteDialog("加载中...");
-        // feeDelete 返回带 code 的完整实体（与 ExpensesActivityPresenter 相同），这里自己判断 code
         addSubscribe(apis.feeDelete(map)
                 .compose(RxUtil.<FeeDelete>rxSchedulerHelper())
                 .subscribeWith(new ResourceSubscriber<FeeDelete>() {
@@ -92,8 +105,7 @@ public class PayFragmentPresenter extends RxPresenter<PayFragmentContract.View> 
                         } else if (feeDelete.getCode() == 20 || feeDelete.getCode() == 19) {
                             toLogin();
                         } else {
-                            mView.showErrorData(feeDelete.getInfo() == null || feeDelete.getInfo().isEmpty()
-                                    ? "删除失败..." : feeDelete.getInfo());
+                            mView.showErrorData(errorInfo(feeDelete.getInfo(), "删除失败..."));
                         }
                     }
 
@@ -108,5 +120,12 @@ public class PayFragmentPresenter extends RxPresenter<PayFragmentContract.View> 
 
                     }
                 }));
+    }
+
+    /**
+     * 服务器的提示，没有时用默认文字
+     */
+    private static String errorInfo(String info, String def) {
+        return info == null || info.trim().isEmpty() ? def : info;
     }
 }

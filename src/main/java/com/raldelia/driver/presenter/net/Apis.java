@@ -360,12 +360,11 @@ public interface Apis {
     @POST("api/uploadImage")
     Flowable<HttpResponse<UploadIDCBean>> uploadImage(@PartMap HashMap<String, RequestBody> map);
 
-
     @FormUrlEncoded
     @POST("api/feeList")
-    Flowable<HttpResponse<FeeListBean.DatasDTO>> feeList(@FieldMap HashMap<String, String> map);
+    Flowable<FeeListBean> feeList(@FieldMap HashMap<String, String> map);
 
     @FormUrlEncoded
     @POST("api/feeClose")
-    Flowable<HttpResponse<FeeCloseBean>> feeClose(@FieldMap HashMap<String, String> map);
+    Flowable<FeeCloseBean> feeClose(@FieldMap HashMap<String, String> map);
 }

@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK (navigation model): a traffic facility ahead. The navigation stand-in has no road data, so it never reports one; the type exists for AMapNaviListener.
+package com.amap.api.navi.model;
+
+public class AMapNaviTrafficFacilityInfo {
+}

@@ -1,0 +1,10 @@
+// Stand-in for AgentWeb (WebLifeCycle): passes the host's lifecycle on to the WebView.
+package com.just.agentweb;
+
+public interface WebLifeCycle {
+    void onResume();
+
+    void onPause();
+
+    void onDestroy();
+}

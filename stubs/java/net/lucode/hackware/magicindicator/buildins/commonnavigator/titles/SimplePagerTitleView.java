@@ -1,0 +1,98 @@
+// Stand-in for MagicIndicator (SimplePagerTitleView): a centred single-line TextView title that takes the selected or the normal colour.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+
+public class SimplePagerTitleView extends TextView implements IMeasurablePagerTitleView {
+    protected int mSelectedColor;
+    protected int mNormalColor;
+
+    public SimplePagerTitleView(Context context) {
+        super(context, null);
+        setGravity(Gravity.CENTER);
+        int padding = UIUtil.dip2px(context, 10);
+        setPadding(padding, 0, padding, 0);
+        setSingleLine();
+        setEllipsize(TextUtils.TruncateAt.END);
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        setTextColor(mSelectedColor);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        setTextColor(mNormalColor);
+    }
+
+    /** A plain title changes only on selection, not while the pager scrolls. */
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        if (leavePercent >= 1f) {
+            setTextColor(mNormalColor);
+        }
+    }
+
+    /** A plain title changes only on selection, not while the pager scrolls. */
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        if (enterPercent >= 1f) {
+            setTextColor(mSelectedColor);
+        }
+    }
+
+    @Override
+    public int getContentLeft() {
+        return getLeft() + getWidth() / 2 - textWidth() / 2;
+    }
+
+    @Override
+    public int getContentTop() {
+        return getHeight() / 2 - textHeight() / 2;
+    }
+
+    @Override
+    public int getContentRight() {
+        return getLeft() + getWidth() / 2 + textWidth() / 2;
+    }
+
+    @Override
+    public int getContentBottom() {
+        return getHeight() / 2 + textHeight() / 2;
+    }
+
+    private int textWidth() {
+        CharSequence text = getText();
+        return text == null ? 0 : (int) getPaint().measureText(text.toString());
+    }
+
+    private int textHeight() {
+        Paint.FontMetrics m = getPaint().getFontMetrics();
+        return (int) (m.bottom - m.top);
+    }
+
+    public int getSelectedColor() {
+        return mSelectedColor;
+    }
+
+    public void setSelectedColor(int selectedColor) {
+        mSelectedColor = selectedColor;
+    }
+
+    public int getNormalColor() {
+        return mNormalColor;
+    }
+
+    public void setNormalColor(int normalColor) {
+        mNormalColor = normalColor;
+    }
+}

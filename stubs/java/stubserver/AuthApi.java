@@ -1,5 +1,5 @@
 // Stand-in for the backend's start calls: SMS code, sign-in, one-tap sign-in, the driver's info,
-// sign-out, the map key and the splash ad; control: state, kick.
+// sign-out, the map key and the splash ad; control: state, kick, drop.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -39,6 +39,10 @@ final class AuthApi {
             JsonObject d = r.db.require("drivers", "mob", r.need("mob"));
             r.server.endSessions(Db.str(d, "id"), r.param("reason", "您的账号已被强制下线"));
             return "ok";
+        });
+        s.ctl("drop", r -> {
+            JsonObject d = r.db.require("drivers", "mob", r.need("mob"));
+            return r.server.drop(Db.str(d, "id")) ? "ok" : "未连接";
         });
     }
 
@@ -155,13 +159,11 @@ final class AuthApi {
         }
         if (d.has("cj") && d.get("cj").isJsonObject()) {
             JsonObject cj = d.getAsJsonObject("cj").deepCopy();
-            if (cj.has("srvfee") && cj.get("srvfee").isJsonObject()) {
-                JsonObject fee = cj.getAsJsonObject("srvfee");
-                long end = Db.parseTime(Db.str(fee, "end"));
-                if (end > 0) {
-                    long left = (Db.dayStart(end) - Db.dayStart(Db.now())) / 86400;
-                    fee.addProperty("day", Math.max(0, left));
-                }
+            // the service fee reminder comes from the driver's due fees
+            cj.remove("srvfee");
+            JsonObject fee = LineApi.srvfee(r.db, Db.str(d, "id"));
+            if (fee != null) {
+                cj.add("srvfee", fee);
             }
             u.add("cj", cj);
         }

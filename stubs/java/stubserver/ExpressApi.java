@@ -297,12 +297,12 @@ final class ExpressApi {
         return out;
     }
 
-    /** The driver's accepted, not yet delivered orders: [{id}]. */
+    /** The driver's accepted, not yet settled orders (Accept, Start, Arrive): [{id}]. */
     private static Object getOrderRuning(Req r) {
         String did = r.did();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : r.db.rows("orders")) {
-            if (did.equals(Db.str(o, "did")) && running(o)) {
+            if (did.equals(Db.str(o, "did")) && (running(o) || "Arrive".equals(Db.str(o, "state")))) {
                 JsonObject x = new JsonObject();
                 x.addProperty("id", Db.str(o, "id"));
                 x.addProperty("state", Db.str(o, "state"));

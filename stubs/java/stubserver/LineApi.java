@@ -1,6 +1,6 @@
 // Stand-in for the backend's intercity line (专线) calls: trips, invitations, passenger orders, tickets, payment
 // requests, pool orders, adding passengers, stations, timetables, publishing trips, joining a line, history and
-// transfers; plus the control calls bookLine, pay, poolOrder, ticket and jiameng (the passenger / operator side).
+// transfers; plus the control calls bookLine, cancelLine, pay, poolOrder, ticket and jiameng (the passenger / operator side).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -74,6 +74,7 @@ final class LineApi {
         s.api("getDriverList", LineApi::getDriverList);
         s.api("subOrderTransfer", LineApi::subOrderTransfer);
         s.ctl("bookLine", LineApi::bookLine);
+        s.ctl("cancelLine", LineApi::cancelLine);
         s.ctl("pay", LineApi::pay);
         s.ctl("poolOrder", LineApi::poolOrder);
         s.ctl("ticket", LineApi::ticket);
@@ -830,6 +831,48 @@ final class LineApi {
         return sdkOrder(r, p, "平台服务费");
     }
 
+    /**
+     * The driver's due service fees (srvfees in Wait) as UserInfoBean.cj.srvfee {stop, start, end, count, amt, ids,
+     * day}, or null when none is due. stop: a due fee's period has ended; day: days left to the earliest end.
+     */
+    static JsonObject srvfee(Db db, String did) {
+        List<JsonObject> due = new ArrayList<>();
+        for (JsonObject f : db.rows("srvfees")) {
+            if (did.equals(Db.str(f, "did")) && "Wait".equals(Db.str(f, "state"))) {
+                due.add(f);
+            }
+        }
+        if (due.isEmpty()) {
+            return null;
+        }
+        due.sort((a, b) -> Db.str(a, "start").compareTo(Db.str(b, "start")));
+        double amt = 0;
+        List<String> ids = new ArrayList<>();
+        String end = "";
+        String first = "";
+        for (JsonObject f : due) {
+            amt += Db.dbl(f, "amt");
+            ids.add(Db.str(f, "id"));
+            if (end.compareTo(Db.str(f, "end")) < 0) {
+                end = Db.str(f, "end");
+            }
+            if (first.isEmpty() || first.compareTo(Db.str(f, "end")) > 0) {
+                first = Db.str(f, "end");
+            }
+        }
+        long today = Db.dayStart(Db.now());
+        long left = (Db.dayStart(Db.parseTime(first)) - today) / 86400;
+        JsonObject o = new JsonObject();
+        o.addProperty("stop", left < 0);
+        o.addProperty("start", Db.str(due.get(0), "start"));
+        o.addProperty("end", end);
+        o.addProperty("count", due.size());
+        o.addProperty("amt", Db.money(amt));
+        o.addProperty("ids", String.join(",", ids));
+        o.addProperty("day", Math.max(0, left));
+        return o;
+    }
+
     /** ZhiFuBean for the Alipay / WeChat SDK: alipay.info or wxpay{...}, signed over the payment's own fields. */
     private static JsonObject sdkOrder(Req r, JsonObject p, String subject) {
         JsonObject out = new JsonObject();
@@ -1181,7 +1224,8 @@ final class LineApi {
         if (!Db.bool(cj, "route")) {
             throw new Refusal("您暂无发布行程的权限");
         }
-        if (Db.bool(Db.obj(cj, "srvfee"), "stop")) {
+        JsonObject fee = srvfee(r.db, Db.str(d, "id"));
+        if (fee != null && Db.bool(fee, "stop")) {
             throw new Refusal("平台服务费已逾期，请先缴纳服务费");
         }
         JsonObject line = line(r.db, Db.str(cj, "lid"));
@@ -1424,6 +1468,31 @@ final class LineApi {
         JsonObject out = push2(r, o);
         out.addProperty("amt", Db.str(o, "oamt"));
         return out;
+    }
+
+    /** oid: the passenger cancels an order not yet paid; the trip's seats free up and the driver gets SD5 {rid}. */
+    private static Object cancelLine(Req r) {
+        JsonObject o = r.db.require("lineorders", "id", r.need("oid"));
+        if (!"Wait".equals(Db.str(o, "state"))) {
+            throw new Refusal("订单已处理");
+        }
+        if (Db.bool(o, "paid") || Db.lng(o, "tsum") > 0) {
+            throw new Refusal("订单已支付，请联系司机退款");
+        }
+        o.addProperty("state", "Cancel");
+        JsonObject c = new JsonObject();
+        c.addProperty("memo", r.param("memo", "乘客取消"));
+        c.addProperty("user", "PUser");
+        c.addProperty("time", Db.now());
+        o.add("cancel", c);
+        JsonObject route = r.db.find("routes", "id", Db.str(o, "rid"));
+        if (route != null) {
+            recount(r.db, route);
+            JsonObject s5 = new JsonObject();
+            s5.addProperty("rid", Db.str(route, "id"));
+            r.server.push(Db.str(route, "did"), "SD5", s5);
+        }
+        return o;
     }
 
     /**

@@ -74,6 +74,8 @@ public final class StubServer {
     private final Map<String, Conn> latest = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> positions = new ConcurrentHashMap<>();
     private final Map<String, List<String>> received = new ConcurrentHashMap<>();
+    /** Tokens ended by sign-out, with their driver: the app's C02 comes after sigOut has ended the session. */
+    private final Map<String, String> signedOut = new ConcurrentHashMap<>();
     /** Uploaded files by name. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -186,7 +188,7 @@ public final class StubServer {
     // ------------------------------------------------------------------ sessions
 
     /** The driver row of a live session token, or null. */
-    JsonObject driverForToken(String token) {
+    public JsonObject driverForToken(String token) {
         synchronized (db) {
             JsonObject s = db.find("sessions", "token", token);
             return s == null ? null : db.find("drivers", "id", Db.str(s, "did"));
@@ -225,6 +227,7 @@ public final class StubServer {
             JsonObject s = db.find("sessions", "token", token);
             if (s != null) {
                 db.remove("sessions", s);
+                signedOut.put(token, Db.str(s, "did"));
             }
             for (Conn c : conns) {
                 if (token != null && token.equals(c.token) && c.did != null) {
@@ -342,6 +345,12 @@ public final class StubServer {
         }
         synchronized (db) {
             JsonObject d = driverForToken(token);
+            if (d == null && "C02".equals(cmd) && signedOut.containsKey(token)) {
+                String did = signedOut.get(token);
+                log("tcp < " + did + " (signed out) " + line);
+                received.computeIfAbsent(did, k -> new CopyOnWriteArrayList<>()).add(line);
+                return;
+            }
             if (d == null) {
                 log("tcp < ? " + line);
                 if ("C01".equals(cmd)) {
@@ -418,6 +427,17 @@ public final class StubServer {
     public boolean connected(String driverId) {
         Conn c = driverId == null ? null : latest.get(driverId);
         return c != null && !c.socket.isClosed();
+    }
+
+    /** Closes the driver's TCP connection without ending the session (the network drops); false if not connected. */
+    public boolean drop(String driverId) {
+        Conn c = driverId == null ? null : latest.remove(driverId);
+        if (c == null) {
+            return false;
+        }
+        log("tcp drop " + driverId);
+        c.close();
+        return true;
     }
 
     /** The last C05 content of the driver, or null. */

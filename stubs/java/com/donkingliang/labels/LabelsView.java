@@ -37,21 +37,11 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         }
     }
 
-    public interface OnLabelClickListener {
-        void onLabelClick(TextView label, Object data, int position);
-    }
-
-    public interface OnLabelSelectChangeListener {
-        void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position);
-    }
-
     private final List<Object> labels = new ArrayList<>();
     private final List<Integer> selected = new ArrayList<>();
     private SelectType selectType = SelectType.MULTI;
     private int wordMargin;
     private int lineMargin;
-    private OnLabelClickListener clickListener;
-    private OnLabelSelectChangeListener selectChangeListener;
 
     public LabelsView(Context context) {
         this(context, null);
@@ -87,46 +77,9 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         requestLayout();
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getLabels() {
-        return (List<T>) new ArrayList<>(labels);
-    }
-
     public void setSelectType(SelectType type) {
         selectType = type == null ? SelectType.NONE : type;
         clearAllSelect();
-    }
-
-    public SelectType getSelectType() {
-        return selectType;
-    }
-
-    public void setOnLabelClickListener(OnLabelClickListener l) {
-        clickListener = l;
-    }
-
-    public void setOnLabelSelectChangeListener(OnLabelSelectChangeListener l) {
-        selectChangeListener = l;
-    }
-
-    public void setSelects(int... positions) {
-        if (selectType == SelectType.NONE) {
-            return;
-        }
-        clearAllSelect();
-        for (int p : positions) {
-            if (p >= 0 && p < getChildCount()) {
-                setSelected(p, true);
-                if (selectType != SelectType.MULTI) {
-                    break;
-                }
-            }
-        }
-    }
-
-    /** Positions of the selected labels, in the order they were selected. */
-    public List<Integer> getSelectLabels() {
-        return new ArrayList<>(selected);
     }
 
     /** Data of the selected labels, in label order. */
@@ -151,10 +104,6 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = (Integer) v.getTag();
-        TextView label = (TextView) v;
-        if (clickListener != null) {
-            clickListener.onLabelClick(label, labels.get(position), position);
-        }
         boolean isSelected = selected.contains(position);
         switch (selectType) {
             case NONE:
@@ -189,9 +138,6 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
             selected.add(position);
         } else {
             selected.remove(Integer.valueOf(position));
-        }
-        if (selectChangeListener != null) {
-            selectChangeListener.onLabelSelectChange(label, labels.get(position), select, position);
         }
     }
 

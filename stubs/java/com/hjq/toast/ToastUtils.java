@@ -31,10 +31,6 @@ public final class ToastUtils {
         application = app;
     }
 
-    public static boolean isInit() {
-        return application != null;
-    }
-
     /** A new style also drops a custom layout and takes the style's position. */
     public static synchronized void setStyle(IToastStyle<?> toastStyle) {
         style = toastStyle;

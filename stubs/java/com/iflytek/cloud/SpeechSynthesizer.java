@@ -43,10 +43,6 @@ public class SpeechSynthesizer {
         return instance;
     }
 
-    public static synchronized SpeechSynthesizer getSynthesizer() {
-        return instance;
-    }
-
     /** A null key clears nothing; PARAMS with a null value clears every parameter. */
     public synchronized boolean setParameter(String key, String value) {
         if (key == null) {
@@ -60,10 +56,6 @@ public class SpeechSynthesizer {
             params.put(key, value);
         }
         return true;
-    }
-
-    public synchronized String getParameter(String key) {
-        return params.get(key);
     }
 
     public synchronized int startSpeaking(final String text, final SynthesizerListener listener) {

@@ -1,60 +1,53 @@
-// Stand-in for AgentWeb: builds a real android.webkit.WebView (with a thin progress bar and an optional error view) inside the given parent; go(url) loads the page.
+// Stand-in for AgentWeb: builds a real android.webkit.WebView (with a thin progress bar) inside the given parent; go(url) loads the page.
 package com.just.agentweb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public final class AgentWeb {
+    private static final int INDICATOR_COLOR = Color.parseColor("#1aad19");
+    private static final int INDICATOR_HEIGHT_DP = 3;
 
-    public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
-    }
-
-    private final Activity activity;
     private final FrameLayout frame;
     private final WebView webView;
     private final ProgressBar indicator;
-    private final int errorLayoutId;
-    private final int errorClickViewId;
-    private View errorView;
-    final boolean interceptUnknownUrl;
 
     private AgentWeb(CommonBuilder b) {
-        activity = b.activity;
-        errorLayoutId = b.errorLayoutId;
-        errorClickViewId = b.errorClickViewId;
-        interceptUnknownUrl = b.interceptUnknownUrl;
+        Activity activity = b.activity;
         frame = new FrameLayout(activity);
         webView = new WebView(activity);
         frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (b.useIndicator) {
             indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
-            ClipDrawable progress = new ClipDrawable(new ColorDrawable(b.indicatorColor), Gravity.START, ClipDrawable.HORIZONTAL);
-            LayerDrawable layers = new LayerDrawable(new android.graphics.drawable.Drawable[]{new ColorDrawable(Color.TRANSPARENT), progress});
+            ClipDrawable progress = new ClipDrawable(new ColorDrawable(INDICATOR_COLOR), Gravity.START, ClipDrawable.HORIZONTAL);
+            LayerDrawable layers = new LayerDrawable(new Drawable[]{new ColorDrawable(Color.TRANSPARENT), progress});
             layers.setId(0, android.R.id.background);
             layers.setId(1, android.R.id.progress);
             indicator.setProgressDrawable(layers);
-            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, b.indicatorHeightDp, activity.getResources().getDisplayMetrics());
+            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, INDICATOR_HEIGHT_DP,
+                    activity.getResources().getDisplayMetrics());
             frame.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
             indicator.setVisibility(View.GONE);
         } else {
@@ -66,37 +59,18 @@ public final class AgentWeb {
             ((WebChromeClient) chrome).agentWeb = this;
         }
         webView.setWebChromeClient(chrome);
-        android.webkit.WebViewClient client = b.webViewClient != null ? b.webViewClient : new WebViewClient();
-        if (client instanceof WebViewClient) {
-            ((WebViewClient) client).agentWeb = this;
-        }
-        webView.setWebViewClient(client);
-        for (Map.Entry<String, Object> e : b.jsObjects.entrySet()) {
-            addJs(e.getKey(), e.getValue());
-        }
-        if (b.parentIndex >= 0) {
-            b.parent.addView(frame, b.parentIndex, b.layoutParams);
-        } else {
-            b.parent.addView(frame, b.layoutParams);
-        }
+        webView.setWebViewClient(b.webViewClient != null ? b.webViewClient : new DefaultWebClient());
+        b.parent.addView(frame, b.layoutParams);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private static void setUpSettings(WebSettings s) {
         s.setJavaScriptEnabled(true);
         s.setDomStorageEnabled(true);
-        s.setSupportZoom(true);
-        s.setBuiltInZoomControls(false);
         s.setUseWideViewPort(true);
         s.setLoadWithOverviewMode(true);
         s.setTextZoom(100);
-        s.setCacheMode(WebSettings.LOAD_DEFAULT);
         s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-    }
-
-    @SuppressLint("JavascriptInterface")
-    private void addJs(String name, Object object) {
-        webView.addJavascriptInterface(object, name);
     }
 
     public static AgentBuilder with(Activity activity) {
@@ -118,62 +92,11 @@ public final class AgentWeb {
         indicator.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
     }
 
-    void showErrorView() {
-        if (errorLayoutId == 0) {
-            return;
-        }
-        if (errorView == null) {
-            errorView = LayoutInflater.from(activity).inflate(errorLayoutId, frame, false);
-            View click = errorClickViewId > 0 ? errorView.findViewById(errorClickViewId) : errorView;
-            if (click == null) {
-                click = errorView;
-            }
-            click.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    hideErrorView();
-                    webView.reload();
-                }
-            });
-            frame.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        errorView.setVisibility(View.VISIBLE);
-    }
-
-    void hideErrorView() {
-        if (errorView != null) {
-            errorView.setVisibility(View.GONE);
-        }
-    }
-
     public WebCreator getWebCreator() {
         return new WebCreator() {
             @Override
             public WebView getWebView() {
                 return webView;
-            }
-
-            @Override
-            public FrameLayout getWebParentLayout() {
-                return frame;
-            }
-        };
-    }
-
-    public JsInterfaceHolder getJsInterfaceHolder() {
-        return new JsInterfaceHolder() {
-            @Override
-            public JsInterfaceHolder addJavaObject(String name, Object object) {
-                addJs(name, object);
-                return this;
-            }
-
-            @Override
-            public JsInterfaceHolder addJavaObjects(Map<String, Object> objects) {
-                for (Map.Entry<String, Object> e : objects.entrySet()) {
-                    addJs(e.getKey(), e.getValue());
-                }
-                return this;
             }
         };
     }
@@ -194,40 +117,13 @@ public final class AgentWeb {
 
             @Override
             public void onDestroy() {
-                destroy();
-            }
-        };
-    }
-
-    public IUrlLoader getUrlLoader() {
-        return new IUrlLoader() {
-            @Override
-            public void loadUrl(String url) {
-                webView.loadUrl(url);
-            }
-
-            @Override
-            public void reload() {
-                webView.reload();
-            }
-
-            @Override
-            public void stopLoading() {
                 webView.stopLoading();
-            }
-
-            @Override
-            public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-                webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-            }
-        };
-    }
-
-    public IAgentWebSettings getAgentWebSettings() {
-        return new IAgentWebSettings() {
-            @Override
-            public WebSettings getWebSettings() {
-                return webView.getSettings();
+                ViewGroup parent = (ViewGroup) frame.getParent();
+                if (parent != null) {
+                    parent.removeView(frame);
+                }
+                frame.removeAllViews();
+                webView.destroy();
             }
         };
     }
@@ -245,19 +141,25 @@ public final class AgentWeb {
         return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
 
-    public void clearWebCache() {
-        webView.clearCache(true);
-        webView.clearHistory();
-    }
-
-    public void destroy() {
-        webView.stopLoading();
-        ViewGroup parent = (ViewGroup) frame.getParent();
-        if (parent != null) {
-            parent.removeView(frame);
+    /** Web links stay in the WebView; other schemes (tel:, weixin:, ...) go to the app that handles them. */
+    private static final class DefaultWebClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            Uri uri = request.getUrl();
+            String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
+            if (scheme.equals("http") || scheme.equals("https") || scheme.equals("file") || scheme.equals("about")
+                    || scheme.equals("data") || scheme.equals("javascript")) {
+                return false;
+            }
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ignore) {
+                // no app handles this scheme: the link does nothing
+            }
+            return true;
         }
-        frame.removeAllViews();
-        webView.destroy();
     }
 
     public static final class AgentBuilder {
@@ -268,11 +170,7 @@ public final class AgentWeb {
         }
 
         public IndicatorBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams lp) {
-            return new IndicatorBuilder(new CommonBuilder(activity, parent, -1, lp));
-        }
-
-        public IndicatorBuilder setAgentWebParent(ViewGroup parent, int index, ViewGroup.LayoutParams lp) {
-            return new IndicatorBuilder(new CommonBuilder(activity, parent, index, lp));
+            return new IndicatorBuilder(new CommonBuilder(activity, parent, lp));
         }
     }
 
@@ -287,54 +185,22 @@ public final class AgentWeb {
             builder.useIndicator = true;
             return builder;
         }
-
-        /** A negative colour keeps the default colour. */
-        public CommonBuilder useDefaultIndicator(int color) {
-            builder.useIndicator = true;
-            if (color != -1) {
-                builder.indicatorColor = color;
-            }
-            return builder;
-        }
-
-        /** A negative colour keeps the default colour; height in dp. */
-        public CommonBuilder useDefaultIndicator(int color, int heightDp) {
-            useDefaultIndicator(color);
-            if (heightDp > 0) {
-                builder.indicatorHeightDp = heightDp;
-            }
-            return builder;
-        }
-
-        public CommonBuilder closeIndicator() {
-            builder.useIndicator = false;
-            return builder;
-        }
     }
 
     public static final class CommonBuilder {
         private final Activity activity;
         private final ViewGroup parent;
-        private final int parentIndex;
         private final ViewGroup.LayoutParams layoutParams;
         private boolean useIndicator;
-        private int indicatorColor = Color.parseColor("#1aad19");
-        private int indicatorHeightDp = 3;
         private android.webkit.WebChromeClient chromeClient;
-        private android.webkit.WebViewClient webViewClient;
-        private final Map<String, Object> jsObjects = new LinkedHashMap<>();
-        private int errorLayoutId;
-        private int errorClickViewId = -1;
-        private boolean interceptUnknownUrl;
-        private SecurityType securityType = SecurityType.DEFAULT_CHECK;
+        private WebViewClient webViewClient;
 
-        CommonBuilder(Activity activity, ViewGroup parent, int index, ViewGroup.LayoutParams lp) {
+        CommonBuilder(Activity activity, ViewGroup parent, ViewGroup.LayoutParams lp) {
             if (parent == null) {
                 throw new NullPointerException("ViewGroup is null,Please check your parameters .");
             }
             this.activity = activity;
             this.parent = parent;
-            this.parentIndex = index;
             this.layoutParams = lp;
         }
 
@@ -343,31 +209,8 @@ public final class AgentWeb {
             return this;
         }
 
-        public CommonBuilder setWebViewClient(android.webkit.WebViewClient client) {
+        public CommonBuilder setWebViewClient(WebViewClient client) {
             webViewClient = client;
-            return this;
-        }
-
-        public CommonBuilder addJavascriptInterface(String name, Object object) {
-            jsObjects.put(name, object);
-            return this;
-        }
-
-        /** Layout shown when the main page fails to load; a click on clickViewId (or anywhere, if -1) reloads. */
-        public CommonBuilder setMainFrameErrorView(int layoutRes, int clickViewId) {
-            errorLayoutId = layoutRes;
-            errorClickViewId = clickViewId;
-            return this;
-        }
-
-        public CommonBuilder setSecurityType(SecurityType type) {
-            securityType = type;
-            return this;
-        }
-
-        /** Links of unknown schemes are swallowed instead of handed to other apps. */
-        public CommonBuilder interceptUnkownUrl() {
-            interceptUnknownUrl = true;
             return this;
         }
 
@@ -389,6 +232,7 @@ public final class AgentWeb {
             return this;
         }
 
+        /** Loads the page (an empty url loads nothing). */
         public AgentWeb go(String url) {
             if (!ready) {
                 ready();
@@ -396,11 +240,6 @@ public final class AgentWeb {
             if (url != null && !url.isEmpty()) {
                 agentWeb.webView.loadUrl(url);
             }
-            return agentWeb;
-        }
-
-        public AgentWeb get() {
-            ready();
             return agentWeb;
         }
     }

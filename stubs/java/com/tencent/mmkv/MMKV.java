@@ -45,10 +45,6 @@ public class MMKV {
         return kv;
     }
 
-    public String mmapID() {
-        return id;
-    }
-
     public boolean encode(String key, String value) {
         if (value == null) {
             return prefs.edit().remove(key).commit();
@@ -111,29 +107,12 @@ public class MMKV {
         return v instanceof Integer ? (Integer) v : defaultValue;
     }
 
-    public float decodeFloat(String key) {
-        return decodeFloat(key, 0f);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        Object v = prefs.getAll().get(key);
-        return v instanceof Float ? (Float) v : defaultValue;
-    }
-
     public boolean containsKey(String key) {
         return prefs.contains(key);
     }
 
     public void removeValueForKey(String key) {
         prefs.edit().remove(key).commit();
-    }
-
-    public void removeValuesForKeys(String[] keys) {
-        SharedPreferences.Editor editor = prefs.edit();
-        for (String k : keys) {
-            editor.remove(k);
-        }
-        editor.commit();
     }
 
     public void clearAll() {
@@ -145,7 +124,4 @@ public class MMKV {
         return keys.toArray(new String[0]);
     }
 
-    public long count() {
-        return prefs.getAll().size();
-    }
 }

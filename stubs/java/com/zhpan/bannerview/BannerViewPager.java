@@ -1,4 +1,4 @@
-// Stand-in for zhpan BannerViewPager 3.x: a RelativeLayout holding a ViewPager2 of the adapter's pages and a row of round-rect page marks; no auto-play and no endless loop.
+// Stand-in for zhpan BannerViewPager 3.x: a RelativeLayout holding a ViewPager2 of the adapter's pages and a row of page marks (rounded unless style DASH; the checked mark slides unless slide mode NORMAL); no auto-play and no endless loop.
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -25,8 +25,10 @@ public class BannerViewPager<T> extends RelativeLayout {
     private final IndicatorView indicatorView;
     private final List<ViewPager2.OnPageChangeCallback> callbacks = new ArrayList<>();
     private BaseBannerAdapter<T> adapter;
-    private int indicatorSlideMode;
-    private int indicatorStyle;
+    /** IndicatorSlideMode.NORMAL: the checked mark jumps; any other mode slides it with the page. */
+    private static final int SLIDE_MODE_NORMAL = 0;
+    /** IndicatorStyle.DASH: square marks; other styles are rounded. */
+    private static final int STYLE_DASH = 2;
 
     private final ViewPager2.OnPageChangeCallback indicatorCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
@@ -80,22 +82,15 @@ public class BannerViewPager<T> extends RelativeLayout {
     }
 
     public BannerViewPager<T> setIndicatorSlideMode(int slideMode) {
-        indicatorSlideMode = slideMode;
-        return this;
-    }
-
-    public BannerViewPager<T> setIndicatorStyle(int style) {
-        indicatorStyle = style;
+        indicatorView.slide = slideMode != SLIDE_MODE_NORMAL;
         indicatorView.invalidate();
         return this;
     }
 
-    public int getIndicatorSlideMode() {
-        return indicatorSlideMode;
-    }
-
-    public int getIndicatorStyle() {
-        return indicatorStyle;
+    public BannerViewPager<T> setIndicatorStyle(int style) {
+        indicatorView.rounded = style != STYLE_DASH;
+        indicatorView.invalidate();
+        return this;
     }
 
     public BannerViewPager<T> setIndicatorSliderGap(int gap) {
@@ -127,10 +122,6 @@ public class BannerViewPager<T> extends RelativeLayout {
     public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> bannerAdapter) {
         adapter = bannerAdapter;
         return this;
-    }
-
-    public BaseBannerAdapter<T> getAdapter() {
-        return adapter;
     }
 
     public BannerViewPager<T> registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
@@ -166,10 +157,6 @@ public class BannerViewPager<T> extends RelativeLayout {
         viewPager.setCurrentItem(item, smoothScroll);
     }
 
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     /** The row of page marks: the current page's mark in the checked colour and width. */
     private static final class IndicatorView extends View {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -181,6 +168,8 @@ public class BannerViewPager<T> extends RelativeLayout {
         int checkedWidth = BannerUtils.dp2px(8);
         int normalColor = 0xFFCCCCCC;
         int checkedColor = 0xFF2196F3;
+        boolean slide;
+        boolean rounded = true;
         private int current;
         private float offset;
 
@@ -202,16 +191,22 @@ public class BannerViewPager<T> extends RelativeLayout {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            float radius = markHeight / 2f;
-            float x = 0;
+            float radius = rounded ? markHeight / 2f : 0f;
             int shown = offset < 0.5f ? current : current + 1;
+            float x = 0;
             for (int i = 0; i < pageCount; i++) {
-                boolean checked = i == shown;
+                boolean checked = !slide && i == shown;
                 int w = checked ? checkedWidth : normalWidth;
                 paint.setColor(checked ? checkedColor : normalColor);
                 rect.set(x, 0, x + w, markHeight);
                 canvas.drawRoundRect(rect, radius, radius, paint);
                 x += w + gap;
+            }
+            if (slide && pageCount > 0) {
+                float start = current * (normalWidth + gap) + offset * (normalWidth + gap);
+                paint.setColor(checkedColor);
+                rect.set(start, 0, start + checkedWidth, markHeight);
+                canvas.drawRoundRect(rect, radius, radius, paint);
             }
         }
     }

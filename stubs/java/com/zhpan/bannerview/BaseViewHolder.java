@@ -24,20 +24,6 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         view.setText(text);
     }
 
-    public void setTextColor(int viewId, int color) {
-        TextView view = findViewById(viewId);
-        view.setTextColor(color);
-    }
-
-    public void setImageResource(int viewId, int resId) {
-        ImageView view = findViewById(viewId);
-        view.setImageResource(resId);
-    }
-
-    public void setVisibility(int viewId, int visibility) {
-        findViewById(viewId).setVisibility(visibility);
-    }
-
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         findViewById(viewId).setOnClickListener(listener);
     }

@@ -9,10 +9,6 @@ import android.util.Log;
 
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 public class PhoneNumberAuthHelper {
@@ -25,13 +21,9 @@ public class PhoneNumberAuthHelper {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PnsReporter reporter = new PnsReporter();
-    private final List<AuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
-    private final Map<String, AuthRegisterViewConfig> viewConfigs = new LinkedHashMap<>();
     private volatile TokenResultListener listener;
     private volatile String secret;
     private volatile AuthUIConfig authUIConfig;
-    private volatile AuthUIControlClickListener uiClickListener;
-    private volatile boolean protocolChecked;
     private volatile boolean authPageShown;
 
     private PhoneNumberAuthHelper() {
@@ -66,36 +58,14 @@ public class PhoneNumberAuthHelper {
         return authUIConfig;
     }
 
-    public void addAuthRegisterXmlConfig(AuthRegisterXmlConfig config) {
-        synchronized (xmlConfigs) {
-            xmlConfigs.add(config);
-        }
-    }
-
+    /** The stand-in shows no auth page, so there are no custom views to remove. */
     public void removeAuthRegisterXmlConfig() {
-        synchronized (xmlConfigs) {
-            xmlConfigs.clear();
-        }
+        Log.i(TAG, "removeAuthRegisterXmlConfig");
     }
 
-    public void addAuthRegistViewConfig(String id, AuthRegisterViewConfig config) {
-        synchronized (viewConfigs) {
-            viewConfigs.put(id, config);
-        }
-    }
-
+    /** The stand-in shows no auth page, so there are no custom views to remove. */
     public void removeAuthRegisterViewConfig() {
-        synchronized (viewConfigs) {
-            viewConfigs.clear();
-        }
-    }
-
-    public void setUIClickListener(AuthUIControlClickListener l) {
-        uiClickListener = l;
-    }
-
-    public void setProtocolChecked(boolean checked) {
-        protocolChecked = checked;
+        Log.i(TAG, "removeAuthRegisterViewConfig");
     }
 
     public boolean isAuthPageShown() {
@@ -134,17 +104,9 @@ public class PhoneNumberAuthHelper {
         succeed(ResultCode.CODE_SUCCESS, ResultCode.MSG_SUCCESS, "carrier:" + mobile, mobile);
     }
 
-    public void hideLoginLoading() {
-        Log.i(TAG, "hideLoginLoading");
-    }
-
     public void quitLoginPage() {
         authPageShown = false;
         Log.i(TAG, "quitLoginPage");
-    }
-
-    public String getCurrentCarrierName() {
-        return vendor(mobile());
     }
 
     private boolean secretValid() {

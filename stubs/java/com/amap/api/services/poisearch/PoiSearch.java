@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK (POI search, the vendor's server): searches the POI data file (StubPlaces) — keyword in name/address/type, category, city (name, adcode or phone code), or the nearest POIs within a bound sorted by distance — and pages the result; onPoiSearched(result, 1000) comes on the main looper.
+// Stand-in for the AMap SDK (POI search, the vendor's server): searches the POI data file (StubPlaces) — keyword in name/address/type, category, city (name, adcode or phone code; preferred, or only with setCityLimit(true)), or the nearest POIs within a bound sorted by distance — and pages the result; onPoiSearched(result, 1000) comes on the main looper.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -36,6 +36,8 @@ public class PoiSearch {
         int pageSize = 20;
         int pageNum = 1;
         String extensions = "base";
+        /** As in the SDK: false (default) prefers the city's POIs and returns others after them; true keeps to the city. */
+        boolean cityLimit;
 
         public Query(String keyword, String category, String city) {
             this.keyword = keyword == null ? "" : keyword.trim();
@@ -54,6 +56,10 @@ public class PoiSearch {
 
         public void setExtensions(String extensions) {
             this.extensions = extensions;
+        }
+
+        public void setCityLimit(boolean cityLimit) {
+            this.cityLimit = cityLimit;
         }
     }
 
@@ -105,7 +111,7 @@ public class PoiSearch {
         });
     }
 
-    private static ArrayList<PoiItem> search(Query q, SearchBound b) {
+    private static ArrayList<PoiItem> search(final Query q, SearchBound b) {
         final LatLonPoint center = b != null ? b.center : null;
         final String keyword = q.keyword.toLowerCase(Locale.ROOT);
         List<StubPlaces.Place> found = new ArrayList<>();
@@ -116,7 +122,7 @@ public class PoiSearch {
             if (!q.category.isEmpty() && !inCategory(p.type, q.category)) {
                 continue;
             }
-            if (!StubPlaces.inCity(p, q.city)) {
+            if (q.cityLimit && !StubPlaces.inCity(p, q.city)) {
                 continue;
             }
             if (center != null && p.distanceTo(center.getLatitude(), center.getLongitude()) > b.radius) {
@@ -138,6 +144,15 @@ public class PoiSearch {
                 @Override
                 public int compare(StubPlaces.Place a, StubPlaces.Place c) {
                     return Boolean.compare(!contains(a.name, keyword), !contains(c.name, keyword));
+                }
+            });
+        }
+        if (!q.cityLimit && !q.city.isEmpty()) {
+            // the city's POIs first; the sort is stable, so the order above stays within each part
+            Collections.sort(found, new Comparator<StubPlaces.Place>() {
+                @Override
+                public int compare(StubPlaces.Place a, StubPlaces.Place c) {
+                    return Boolean.compare(!StubPlaces.inCity(a, q.city), !StubPlaces.inCity(c, q.city));
                 }
             });
         }

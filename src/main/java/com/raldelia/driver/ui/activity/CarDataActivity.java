@@ -101,8 +101,7 @@ public class CarDataActivity extends BaseActivity<CarDataActivityPresenter> impl
         rvCorp.setAdapter(modelAdapter);
         modelAdapter.setOnItemClickListener((adapter, view, position) -> returnPick(modelAdapter.getItem(position)));
 
-        // Touching a letter scrolls the brand list so that letter's row is at the top. Letters
-        // without brands are ignored.
+        // Touching a letter scrolls the brand list so that letter's row is at the top.
         mWaveSideBarView.setOnTouchLetterChangeListener(new WaveSideBarView.OnTouchLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
@@ -129,7 +128,14 @@ public class CarDataActivity extends BaseActivity<CarDataActivityPresenter> impl
     @Override
     public void showSuccessCarData(List<CarDataBean> data, long total) {
         if (pickedBrand == null) {
-            brandAdapter.setList(BrandEntry.group(data));
+            List<BrandEntry> rows = BrandEntry.group(data);
+            brandAdapter.setList(rows);
+            // The side bar offers only the letters that have brands.
+            List<String> letters = new ArrayList<>();
+            for (BrandEntry row : rows) {
+                if (row.isHeader()) letters.add(row.letter);
+            }
+            mWaveSideBarView.setLetters(letters);
             if (data.isEmpty()) ToastUtil.showToast("暂无车型数据");
             return;
         }

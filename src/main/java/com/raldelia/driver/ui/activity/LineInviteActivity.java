@@ -122,7 +122,7 @@ public class LineInviteActivity extends BaseActivity<LineInviteActivityPresenter
                     case R.id.bt_ok://接受
                         DialogSheet.showWarnDialog(LineInviteActivity.this, new DialogSheet.OnSheetClickListener() {
                             @Override
-                            public void onItemClick(int position) {
+                            public void onItemClick(int which) {
                                 // enterMap is reused for every request; both keys are overwritten
                                 // on each call, so no value from an earlier call is carried over.
                                 enterMap.put("id", lineInviteData.get(position).getId() + "");
@@ -134,7 +134,7 @@ public class LineInviteActivity extends BaseActivity<LineInviteActivityPresenter
                     case R.id.iv_cancel://忽略
                         DialogSheet.showWarnDialog(LineInviteActivity.this, new DialogSheet.OnSheetClickListener() {
                             @Override
-                            public void onItemClick(int position) {
+                            public void onItemClick(int which) {
                                 enterMap.put("id", lineInviteData.get(position).getId() + "");
                                 enterMap.put("pass", "false");
                                 mPresenter.setOrderEnter(enterMap);

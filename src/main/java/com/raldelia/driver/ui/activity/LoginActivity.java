@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter> implemen
         //一键登录
         oneKeyLogin();
 
-        etMob.setText(CacheUtil.getStringData(CacheUtil.Key.USER_MOB, ""));
+        etMob.setText(CacheUtil.getStringData(CacheUtil.Key.LAST_USER, ""));
 
         etMob.addTextChangedListener(new TextWatcher() {
             @Override

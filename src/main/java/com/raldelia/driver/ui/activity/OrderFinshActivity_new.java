@@ -165,9 +165,7 @@ public class OrderFinshActivity_new extends BaseActivity<OrderFinishActivityPres
      */
     @Override
     public void ShowSuccessOrderFinish(String data) {
-        Event.KCRefresh event = new Event.KCRefresh();
-        event.oid = id;
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new Event.KCRefresh());
         loadDetail();
     }
 

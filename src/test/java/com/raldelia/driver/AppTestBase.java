@@ -1,0 +1,141 @@
+package com.raldelia.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+
+
+import com.raldelia.driver.bean.CaptchaBean;
+import com.raldelia.driver.bean.LoginActivityBean;
+import com.raldelia.driver.presenter.net.HttpResponse;
+import com.raldelia.driver.presenter.net.RetrofitHelper;
+import com.raldelia.driver.utils.CacheUtil;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stub server in-process on free ports for each test and points the app at it
+ * (driver.api.url, driver.tcp.host, driver.tcp.port), then drives the screens on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0, 0, null).start();
+        System.setProperty("driver.api.url", server.apiUrl());
+        System.setProperty("driver.tcp.host", "127.0.0.1");
+        System.setProperty("driver.tcp.port", String.valueOf(server.tcpPort()));
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper's clock on (count-downs, delayed posts). */
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Keeps the main looper running until the condition holds: server answers arrive on it. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for: " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The privacy consent of the first launch, as SplashActivity stores it. */
+    protected void acceptPrivacy() {
+        CacheUtil.saveBooleanData(context, "privacy", true);
+    }
+
+    /** Signs a driver in by SMS code through the app's API and stores the session as LoginActivity does. */
+    protected LoginActivityBean signIn(String mob) {
+        acceptPrivacy();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", "Login");
+        map.put("mob", mob);
+        HttpResponse<CaptchaBean> captcha = RetrofitHelper.getApis().captcha(map).blockingFirst();
+        map.clear();
+        map.put("mob", mob);
+        map.put("vinfo", captcha.getData().getVinfo());
+        map.put("vcode", captcha.getData().getVcode());
+        HttpResponse<LoginActivityBean> login = RetrofitHelper.getApis().toLogin(map).blockingFirst();
+        assertEquals(login.getInfo(), 0, login.getCode());
+        LoginActivityBean data = login.getData();
+        MMKV mmkv = MMKV.mmkvWithID("app");
+        mmkv.encode(CacheUtil.Key.USER_TOKEN, data.getToken());
+        mmkv.encode(CacheUtil.Key.USER_ID, data.getUid());
+        mmkv.encode(CacheUtil.Key.USER_NAME, data.getName());
+        mmkv.encode(CacheUtil.Key.USER_AVATAR, data.getAvatar());
+        mmkv.encode(CacheUtil.Key.USER_MOB, data.getMob());
+        mmkv.encode(CacheUtil.Key.LAST_USER, data.getMob());
+        return data;
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        return controller.setup().get();
+    }
+
+    protected <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(context, screen));
+    }
+
+    /** The screen the activity started last, checked to be of the given class. */
+    protected static Intent nextStarted(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        idle();
+    }
+}

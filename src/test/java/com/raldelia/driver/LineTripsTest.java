@@ -1,0 +1,571 @@
+package com.raldelia.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.raldelia.driver.bean.SuccessRouteBean;
+import com.raldelia.driver.presenter.net.HttpResponse;
+import com.raldelia.driver.presenter.net.RetrofitHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.raldelia.driver.bean.LineInviteBean;
+import com.raldelia.driver.bean.RouteRuningListBean;
+import com.raldelia.driver.presenter.activity.JiaMengActivity;
+import com.raldelia.driver.tcp.TcpService;
+import com.raldelia.driver.ui.activity.ActionGrabActivity;
+import com.raldelia.driver.ui.activity.AddRouteActivity;
+import com.raldelia.driver.ui.activity.LineInviteActivity;
+import com.raldelia.driver.ui.activity.MainActivity02;
+import com.raldelia.driver.ui.fragment.LineFragment02;
+import com.raldelia.driver.ui.widget.dhmpicker.DatePicker;
+import com.raldelia.driver.utils.CommonUtils;
+import com.raldelia.driver.ui.widget.dhmpicker.WheelView;
+import com.raldelia.driver.view.webview.WebViewCommonActivity;
+import com.zhpan.bannerview.BannerViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Scanner;
+
+import stubserver.Db;
+
+/** Issue 9: the 专线 tab (J23–J28) and the platform service fee (J6), against the stub server. */
+public class LineTripsTest extends AppTestBase {
+
+    private static final String LINE_DRIVER = "13800000001";
+    private static final String EXPRESS_DRIVER = "13800000003";
+
+    private MainActivity02 main;
+
+    /** The carousel's double-tap guard is static and reads the looper clock, which each test starts anew. */
+    @Before
+    public void resetClickGuard() throws Exception {
+        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @Test
+    public void j23_lineHome() {
+        LineFragment02 tab = openLineTab(LINE_DRIVER);
+        // the carousel of the running trips: R1 (Wait, 成都 -> 绵阳) and R2 (Start, 绵阳 -> 成都)
+        assertEquals("待服务行程(1/2)", text(tab, R.id.tv_order_des));
+        View card = card(tab, 0);
+        assertEquals("成都", ((TextView) card.findViewById(R.id.tv_name_star)).getText().toString());
+        assertEquals("绵阳", ((TextView) card.findViewById(R.id.tv_name_end)).getText().toString());
+        assertEquals("2", ((TextView) card.findViewById(R.id.tv_people_num)).getText().toString());
+        assertEquals("2", ((TextView) card.findViewById(R.id.tv_people_num_all)).getText().toString());
+        assertEquals("开始行程", ((TextView) card.findViewById(R.id.tv_car_state)).getText().toString());
+        // the invitation bar: LO3 waits on R1
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.ll_order_notify).getVisibility());
+        assertTrue(text(tab, R.id.tv_notify_text).contains("有1个新订单"));
+        // ads: slide banner and bottom grid; the one-time popup after the first location fix, its tap opens the page
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.banner).getVisibility());
+        GridView grid = tab.getView().findViewById(R.id.gv_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        waitUntil("the popup ad", () -> popupAd() != null);
+        Dialog pop = popupAd();
+        pop.findViewById(R.id.iv_ad).performClick();
+        assertEquals("https://www.example.com/driver/festival",
+                nextStarted(main, WebViewCommonActivity.class).getStringExtra("url"));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("https://www.example.com/driver/school",
+                nextStarted(main, WebViewCommonActivity.class).getStringExtra("url"));
+
+        // pushes: SD2 (a passenger books R1), SD5 (a passenger cancels on R2), SD1 (a trip changes)
+        connectPushes("D1");
+        ctl("bookLine", "rid", "R1", "mob", "13900000041", "seats", "1");
+        waitUntil("SD2 reloads the invitations", () -> text(tab, R.id.tv_notify_text).contains("有2个新订单"));
+        ctl("cancelLine", "oid", "LO5");
+        waitUntil("SD5 reloads the trips", () -> "2".equals(cardText(tab, 1, R.id.tv_people_num)));
+        // pull-to-refresh shows a change the server did not push
+        synchronized (server.db) {
+            server.db.find("routes", "id", "R2").addProperty("state", "Cancel");
+        }
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil("the pull reloads the trips", () -> {
+            advance(500);
+            return "待服务行程(1/1)".equals(text(tab, R.id.tv_order_des));
+        });
+    }
+
+    @Test
+    public void j24_startFinishAndCancelATrip() {
+        LineFragment02 tab = openLineTab(LINE_DRIVER);
+        // R1 waits: the slide asks to start it
+        slide(card(tab, 0).findViewById(R.id.sdh_slideview));
+        confirm("是否现在开始行程？");
+        waitUntil("R1 started", () -> "Start".equals(field("routes", "R1", "state")));
+        waitUntil("the card offers to finish", () -> "结束行程".equals(cardText(tab, 0, R.id.tv_car_state)));
+        // R1 has started: the slide asks to finish it; it leaves the carousel
+        slide(card(tab, 0).findViewById(R.id.sdh_slideview));
+        confirm("是否完成行程？");
+        waitUntil("R1 finished", () -> "Finish".equals(field("routes", "R1", "state")));
+        waitUntil("one trip left", () -> "待服务行程(1/1)".equals(text(tab, R.id.tv_order_des)));
+        // 取消 on the remaining trip R2
+        tapCard(tab, 0, R.id.ll_action_cancel);
+        confirm("是否取消当前行程？");
+        waitUntil("R2 cancelled", () -> "Cancel".equals(field("routes", "R2", "state")));
+        waitUntil("no trip left", () -> tab.getView().findViewById(R.id.ll_kehu_no).getVisibility() == View.VISIBLE);
+        // the paid orders of the finished trip were paid to the driver
+        assertEquals("Finish", field("lineorders", "LO1", "state"));
+    }
+
+    @Test
+    public void j25_publishATripFromTheTimetable() {
+        LineFragment02 tab = openLineTab(LINE_DRIVER);
+        AddRouteActivity add = openAddRoute(tab);
+        assertEquals("成都", ((TextView) add.findViewById(R.id.tv_source)).getText().toString());
+        assertEquals("绵阳", ((TextView) add.findViewById(R.id.tv_target)).getText().toString());
+        pickTomorrow(add);
+        add.findViewById(R.id.tv_timetable).performClick();
+        waitUntil("the timetable", () -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.tp_timetable) != null);
+        // tomorrow's first departure of this direction: 08:00, pick-up 07:30
+        latestPopup().getContentView().findViewById(R.id.tv_enter).performClick();
+        assertEquals("08:00~07:30", ((TextView) add.findViewById(R.id.tv_pinkup)).getText().toString());
+        add.findViewById(R.id.doSave).performClick();
+        waitUntil("the trip is published", add::isFinishing);
+        JsonObject route = newestRoute();
+        assertEquals("P2", Db.str(route, "pid"));
+        assertFalse(Db.bool(route, "back"));
+        assertEquals(tomorrow() + " 08:00", Db.fmt(Db.lng(route, "dtime"), "yyyy-MM-dd HH:mm"));
+        waitUntil("the trip on the line home", () -> "待服务行程(1/3)".equals(text(tab, R.id.tv_order_des)));
+    }
+
+    @Test
+    public void j25_publishASupportTripWithAManualWindow() {
+        LineFragment02 tab = openLineTab(LINE_DRIVER);
+        AddRouteActivity add = openAddRoute(tab);
+        add.findViewById(R.id.doSwitch).performClick();
+        assertEquals("绵阳", ((TextView) add.findViewById(R.id.tv_source)).getText().toString());
+        pickTomorrow(add);
+        add.findViewById(R.id.doSelectTime).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_enter).performClick();
+        add.findViewById(R.id.doSave).performClick();
+        waitUntil("the trip is published", add::isFinishing);
+        JsonObject route = newestRoute();
+        assertTrue(Db.bool(route, "back"));
+        assertTrue(Db.bool(route, "book"));
+        assertEquals("", Db.str(route, "pid"));
+        assertEquals("绵阳", Db.str(Db.obj(route, "source"), "name"));
+        waitUntil("the trip on the line home", () -> "待服务行程(1/3)".equals(text(tab, R.id.tv_order_des)));
+    }
+
+    @Test
+    public void j26_acceptAndIgnoreInvitations() {
+        LineFragment02 tab = openLineTab(LINE_DRIVER);
+        connectPushes("D1");
+        ctl("bookLine", "rid", "R1", "mob", "13900000041", "seats", "1");
+        waitUntil("two invitations", () -> text(tab, R.id.tv_notify_text).contains("有2个新订单"));
+        tab.getView().findViewById(R.id.bt_action_notify).performClick();
+        Intent intent = nextStarted(main, LineInviteActivity.class);
+        assertNotNull(intent.getSerializableExtra("lineInviteBean"));
+        LineInviteActivity invites = start(LineInviteActivity.class, intent);
+        RecyclerView list = invites.findViewById(R.id.recyclerView);
+        waitUntil("the invitations of R1", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        // the second row is the new booking: accept it
+        String booked = ((LineInviteBean.DatasBean) invitesOf(invites).get(1)).getId();
+        list.getChildAt(1).findViewById(R.id.bt_ok).performClick();
+        confirm("请确认是否接受此订单");
+        waitUntil("the booking accepted", () -> "true".equals(field("lineorders", booked, "enter")));
+        assertEquals("false", field("lineorders", "LO3", "enter"));
+        waitUntil("one invitation left", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        // ignore LO3: it goes back to the pool
+        list.getChildAt(0).findViewById(R.id.iv_cancel).performClick();
+        confirm("请确认是否忽略此订单");
+        waitUntil("LO3 released", () -> "Release".equals(field("lineorders", "LO3", "state")));
+        // a new booking arrives by SD2 while the screen is open
+        ctl("bookLine", "rid", "R1", "mob", "13900000042", "seats", "1");
+        waitUntil("SD2 reloads the invitations", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1
+                && !booked.equals(((LineInviteBean.DatasBean) invitesOf(invites).get(0)).getId()));
+    }
+
+    @Test
+    public void j27_grabPoolOrders() {
+        LineFragment02 tab = openLineTab(LINE_DRIVER);
+        // a trip the day after tomorrow, and passengers waiting in the pool for that day: 12 in the morning, 2 at 18:00
+        String day = Db.fmt(Db.now() + 2 * 86400, "yyyy-MM-dd");
+        String rid = publish("false", day + " 08:00", day + " 07:30");
+        for (int i = 0; i < 12; i++) {
+            ctl("poolOrder", "lid", "L1", "day", day, "hour", "8", "mob", "1390000010" + (i % 10));
+        }
+        JsonObject evening = ctl("poolOrder", "lid", "L1", "day", day, "hour", "18", "mob", "13900000120", "adult", "2");
+        waitUntil("the new trip on the home", () -> "待服务行程(1/3)".equals(text(tab, R.id.tv_order_des)));
+        tapCard(tab, indexOf(tab, rid), R.id.ll_action_grab);
+        ActionGrabActivity grab = start(ActionGrabActivity.class, nextStarted(main, ActionGrabActivity.class));
+        RecyclerView list = grab.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = grab.findViewById(R.id.refreshLayout);
+        // pages of 10
+        waitUntil("the first page", () -> {
+            advance(200);
+            return list.getAdapter().getItemCount() == 10;
+        });
+        refresh.autoLoadMore();
+        waitUntil("the next page", () -> {
+            advance(200);
+            return list.getAdapter().getItemCount() == 13;
+        });
+        // the hour filter 15点 - 18点 leaves the evening order
+        grab.findViewById(R.id.tv_search).performClick();
+        RecyclerView hours = latestPopup().getContentView().findViewById(R.id.recyclerView);
+        hours.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        hours.layout(0, 0, 1000, 1000);
+        hours.findViewHolderForAdapterPosition(4).itemView.performClick();
+        waitUntil("the filtered list", () -> {
+            advance(200);
+            return list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1;
+        });
+        assertEquals("15点 - 18点", ((TextView) grab.findViewById(R.id.tv_search_name)).getText().toString());
+        // 抢单: the order joins the trip
+        list.getChildAt(0).findViewById(R.id.bt_ok).performClick();
+        waitUntil("the order joins the trip", () -> "Taken".equals(field("pool", Db.str(evening, "id"), "state")));
+        waitUntil("抢单成功", () -> "抢单成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", field("routes", rid, "count"));
+        assertEquals(rid, field("lineorders", field("pool", Db.str(evening, "id"), "oid"), "rid"));
+        waitUntil("the card shows the passengers", () -> "2".equals(cardText(tab, indexOf(tab, rid), R.id.tv_people_num)));
+    }
+
+    @Test
+    public void j28_joinALine() {
+        LineFragment02 tab = openLineTab(EXPRESS_DRIVER);
+        // a driver on no line sees the 加盟 entry instead of trips
+        waitUntil("the 加盟 entry", () -> tab.getView().findViewById(R.id.ll_route_no).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.ll_route_ok).getVisibility());
+        tab.getView().findViewById(R.id.bt_start_jiameng).performClick();
+        JiaMengActivity join = start(JiaMengActivity.class, nextStarted(main, JiaMengActivity.class));
+        RecyclerView lines = join.findViewById(R.id.rv_route);
+        waitUntil("the lines", () -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 3);
+        ((EditText) join.findViewById(R.id.et_keyword)).setText("重庆");
+        join.findViewById(R.id.bt_search).performClick();
+        waitUntil("the lines with 重庆", () -> lines.getAdapter().getItemCount() == 1 && lines.getChildCount() == 1);
+        lines.getChildAt(0).findViewById(R.id.bt_add).performClick();
+        confirm("是否加盟此路线(成都-重庆专线)");
+        waitUntil("the server's answer", () -> "加盟申请已提交，请等待成渝快线审核".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.db) {
+            JsonObject request = server.db.find("jiameng", "did", "D3");
+            assertEquals("L2", Db.str(request, "lid"));
+            assertEquals("Wait", Db.str(request, "state"));
+        }
+        // a second request is refused while the first waits
+        lines.getChildAt(0).findViewById(R.id.bt_add).performClick();
+        confirm("是否加盟此路线(成都-重庆专线)");
+        waitUntil("the refusal", () -> "您已提交过加盟申请，请耐心等待审核".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void j6_serviceFeeStaysDueAfterAnUnpaidPayment() {
+        signIn(LINE_DRIVER);
+        main = start(MainActivity02.class);
+        // the reminder: the fee SF1 ends in 5 days
+        waitUntil("the reminder", () -> feeDialog() != null);
+        Dialog reminder = feeDialog();
+        assertEquals("本期应缴纳费用: 300.00元", ((TextView) reminder.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) reminder.findViewById(R.id.tv_des)).getText().toString().contains("剩余5天"));
+        reminder.findViewById(R.id.tv_ok).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("300.00", ((TextView) sheet.findViewById(R.id.tv_amt)).getText().toString());
+        sheet.findViewById(R.id.ll_alipay).performClick();
+        waitUntil("the Alipay order", () -> payments("ALIPAY") == 1);
+        // the Alipay stand-in answers unpaid: the fee stays due
+        advance(1000);
+        assertEquals("Wait", field("srvfees", "SF1", "state"));
+        assertEquals("Wait", field("payments", lastPaymentId(), "state"));
+
+        // once the period is over, publishing is blocked behind the forced-payment dialog
+        synchronized (server.db) {
+            server.db.find("srvfees", "id", "SF1").addProperty("end", Db.fmt(Db.now() - 86400, "yyyy-MM-dd"));
+        }
+        LineFragment02 tab = openLineTab(null);
+        tab.getView().findViewById(R.id.ll_action_add_route).performClick();
+        Dialog stop = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) stop.findViewById(R.id.tv_des)).getText().toString().contains("账号已暂停接单"));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        // paying by WeChat (installed) gives the WeChat order; its stand-in answers unpaid too
+        shadowOf(context.getPackageManager()).installPackage(wechat());
+        stop.findViewById(R.id.tv_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wxpay).performClick();
+        waitUntil("the WeChat order", () -> payments("WXPAY") == 1);
+        advance(1000);
+        assertEquals("Wait", field("srvfees", "SF1", "state"));
+        // and the server refuses a trip while the fee is overdue
+        assertEquals("平台服务费已逾期，请先缴纳服务费", addZYRoute("false", tomorrow() + " 08:00", tomorrow() + " 07:30").getInfo());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Signs the driver in (null: already signed in), opens the main screen and taps its 专线 tab. */
+    private LineFragment02 openLineTab(String mob) {
+        if (mob != null) {
+            signIn(mob);
+            main = start(MainActivity02.class);
+        }
+        waitUntil("the tabs", () -> findText(main.findViewById(R.id.magic_indicator), "专线") != null);
+        findText(main.findViewById(R.id.magic_indicator), "专线").performClick();
+        idle();
+        waitUntil("the 专线 tab", () -> lineTab() != null && lineTab().getView() != null);
+        LineFragment02 tab = lineTab();
+        if (mob == null || LINE_DRIVER.equals(mob)) {
+            waitUntil("the trips", () -> text(tab, R.id.tv_order_des).startsWith("待服务行程(1/"));
+        }
+        return tab;
+    }
+
+    private LineFragment02 lineTab() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LineFragment02) {
+                return (LineFragment02) f;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BannerViewPager<RouteRuningListBean> carousel(LineFragment02 tab) {
+        return tab.getView().findViewById(R.id.banner_view);
+    }
+
+    /** The trip card at the carousel position, brought to the front. */
+    private static View card(LineFragment02 tab, int position) {
+        BannerViewPager<RouteRuningListBean> banner = carousel(tab);
+        ViewPager2 pager = (ViewPager2) banner.getChildAt(0);
+        pager.setCurrentItem(position, false);
+        idle();
+        RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position);
+        assertNotNull("no card at " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Taps an action of a trip card, past the carousel's double-tap guard. */
+    private static void tapCard(LineFragment02 tab, int position, int id) {
+        View action = card(tab, position).findViewById(id);
+        advance(1000);
+        action.performClick();
+        idle();
+    }
+
+    private static String cardText(LineFragment02 tab, int position, int id) {
+        if (carousel(tab).getData().size() <= position) {
+            return null;
+        }
+        return ((TextView) card(tab, position).findViewById(id)).getText().toString();
+    }
+
+    private static int indexOf(LineFragment02 tab, String rid) {
+        List<RouteRuningListBean> data = carousel(tab).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (rid.equals(data.get(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("trip " + rid + " not in the carousel");
+    }
+
+    /** Drags the slider's thumb to the right end and lets go. */
+    private static void slide(View track) {
+        advance(1000);
+        View thumb = ((ViewGroup) track).getChildAt(0);
+        assertTrue("the slider is laid out", track.getWidth() > thumb.getWidth());
+        float y = thumb.getTop() + thumb.getHeight() / 2f;
+        float x = thumb.getLeft() + thumb.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            track.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + track.getWidth() * i / 10f, y, 0));
+        }
+        track.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + track.getWidth(), y, 0));
+        idle();
+    }
+
+    /** Checks the latest confirmation dialog's text and confirms. */
+    private static void confirm(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        idle();
+    }
+
+    private static Dialog popupAd() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.iv_ad) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static Dialog feeDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.title) != null && d.findViewById(R.id.tv_ok) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Starts the push connection as MainActivity02 asks for it, and waits until the server has it. */
+    private void connectPushes(String did) {
+        waitUntil("the push service asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TcpService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(TcpService.class, service).create().startCommand(0, 1);
+        waitUntil("the push connection", () -> server.connected(did));
+    }
+
+    private AddRouteActivity openAddRoute(LineFragment02 tab) {
+        tab.getView().findViewById(R.id.ll_action_add_route).performClick();
+        return start(AddRouteActivity.class, nextStarted(main, AddRouteActivity.class));
+    }
+
+    /** Picks tomorrow in the departure day wheel. */
+    private static void pickTomorrow(AddRouteActivity add) {
+        add.findViewById(R.id.tv_depart).performClick();
+        View content = latestPopup().getContentView();
+        DatePicker days = content.findViewById(R.id.dp_test);
+        ((WheelView) days.getChildAt(0)).setCurrentItem(1);
+        content.findViewById(R.id.tv_enter).performClick();
+        idle();
+    }
+
+    private static String tomorrow() {
+        return Db.fmt(Db.now() + 86400, "yyyy-MM-dd");
+    }
+
+    /** Publishes a support trip through the app's API, as AddRouteActivity does. */
+    private static HttpResponse<SuccessRouteBean> addZYRoute(String back, String depart, String pick) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("back", back);
+        map.put("book", "true");
+        map.put("depart", depart);
+        map.put("pick", pick);
+        map.put("memo", "");
+        return RetrofitHelper.getApis().addZYRoute(map).blockingFirst();
+    }
+
+    private static String publish(String back, String depart, String pick) {
+        HttpResponse<SuccessRouteBean> r = addZYRoute(back, depart, pick);
+        assertEquals(r.getInfo(), 0, r.getCode());
+        return r.getData().getId();
+    }
+
+    private JsonObject newestRoute() {
+        synchronized (server.db) {
+            List<JsonObject> rows = server.db.rows("routes");
+            return rows.get(rows.size() - 1);
+        }
+    }
+
+    private String field(String table, String id, String key) {
+        synchronized (server.db) {
+            JsonObject row = server.db.find(table, "id", id);
+            return row == null || !row.has(key) ? null : row.get(key).getAsString();
+        }
+    }
+
+    private int payments(String cnl) {
+        synchronized (server.db) {
+            int n = 0;
+            for (JsonObject p : server.db.rows("payments")) {
+                if ("srvfee".equals(Db.str(p, "kind")) && cnl.equals(Db.str(p, "cnl")) && "SF1".equals(Db.str(p, "ids"))) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    private String lastPaymentId() {
+        synchronized (server.db) {
+            List<JsonObject> rows = server.db.rows("payments");
+            return Db.str(rows.get(rows.size() - 1), "id");
+        }
+    }
+
+    private static List<?> invitesOf(LineInviteActivity a) {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static android.content.pm.PackageInfo wechat() {
+        android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+        p.packageName = "com.tencent.mm";
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = "com.tencent.mm";
+        return p;
+    }
+
+    /** A call on the stub server's control interface (the passenger's side); answers its data. */
+    private JsonObject ctl(String name, String... kv) {
+        try {
+            StringBuilder query = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                query.append(i == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            try (InputStream in = new URL(server.apiUrl() + "ctl/" + name + query).openStream();
+                 Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                JsonObject out = JsonParser.parseString(s.next()).getAsJsonObject();
+                assertEquals(out.toString(), 0, out.get("code").getAsInt());
+                return out.getAsJsonObject("data");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

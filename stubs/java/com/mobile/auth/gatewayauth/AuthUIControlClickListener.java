@@ -1,8 +1,0 @@
-// Stand-in for Aliyun number auth (AuthUIControlClickListener): clicks on the auth page's controls.
-package com.mobile.auth.gatewayauth;
-
-import android.content.Context;
-
-public interface AuthUIControlClickListener {
-    void onClick(String code, Context context, String jsonString);
-}

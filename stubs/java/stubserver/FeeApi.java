@@ -153,15 +153,17 @@ final class FeeApi {
     }
 
     /**
-     * page, size, prod, state (Wait | Success | Cancel, where Cancel also lists Error), time (0 =
-     * now): the driver's fees, newest first, created up to time. FeeListBean {code, time, datas}.
+     * page, size, prod, state (Wait | Success | Cancel, where Cancel also lists Error), time: the
+     * driver's fees, newest first, created up to time. Page 1 starts from now (the fee tabs send back
+     * the time of their last answer, also when they reload page 1); later pages keep to the time of
+     * page 1. FeeListBean {code, time, datas}.
      */
     private static Object feeList(Req r) {
         String did = r.did();
         String state = r.param("state", "");
         String prod = r.param("prod", "");
         long time = r.longParam("time", 0);
-        if (time <= 0) {
+        if (time <= 0 || r.intParam("page", 1) <= 1) {
             time = Db.now();
         }
         List<JsonObject> all = new ArrayList<>();

@@ -436,6 +436,10 @@ public class ExpressOrdersTest extends AppTestBase {
     private ExpressBusFragment onDuty() {
         ExpressBusFragment tab = expressTab();
         tab.getView().findViewById(R.id.ll_open_car).performClick();
+        idle();
+        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " reject=" + CacheUtil.getBooleanData("reject", false)
+                + " perm=" + androidx.core.content.ContextCompat.checkSelfPermission(main, Manifest.permission.ACCESS_FINE_LOCATION)
+                + " req=" + shadowOf(main).getLastRequestedPermission());
         waitUntil("on duty", () -> tab.getView().findViewById(R.id.ll_car).getVisibility() == View.VISIBLE);
         return tab;
     }

@@ -44,6 +44,8 @@ import com.raldelia.driver.ui.widget.dhmpicker.WheelView;
 import com.raldelia.driver.view.webview.WebViewCommonActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,19 +78,24 @@ public class LineTripsTest extends AppTestBase {
         Field last = CommonUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1);
+        // ButterKnife's click debounce is static too: a test that ended right after a click leaves it off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
     public void j23_lineHome() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
-        // the carousel of the running trips: R1 (Wait, 成都 -> 绵阳) and R2 (Start, 绵阳 -> 成都)
+        // the carousel of the running trips by departure: R2 (Start, 绵阳 -> 成都) and R1 (Wait, 成都 -> 绵阳)
         assertEquals("待服务行程(1/2)", text(tab, R.id.tv_order_des));
         View card = card(tab, 0);
-        assertEquals("成都", ((TextView) card.findViewById(R.id.tv_name_star)).getText().toString());
-        assertEquals("绵阳", ((TextView) card.findViewById(R.id.tv_name_end)).getText().toString());
-        assertEquals("2", ((TextView) card.findViewById(R.id.tv_people_num)).getText().toString());
-        assertEquals("2", ((TextView) card.findViewById(R.id.tv_people_num_all)).getText().toString());
-        assertEquals("开始行程", ((TextView) card.findViewById(R.id.tv_car_state)).getText().toString());
+        assertEquals("绵阳", ((TextView) card.findViewById(R.id.tv_name_star)).getText().toString());
+        assertEquals("成都", ((TextView) card.findViewById(R.id.tv_name_end)).getText().toString());
+        assertEquals("3", ((TextView) card.findViewById(R.id.tv_people_num)).getText().toString());
+        assertEquals("1", ((TextView) card.findViewById(R.id.tv_people_num_all)).getText().toString());
+        assertEquals("结束行程", ((TextView) card.findViewById(R.id.tv_car_state)).getText().toString());
+        assertEquals("开始行程", cardText(tab, 1, R.id.tv_car_state));
         // the invitation bar: LO3 waits on R1
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.ll_order_notify).getVisibility());
         assertTrue(text(tab, R.id.tv_notify_text).contains("有1个新订单"));
@@ -98,19 +105,19 @@ public class LineTripsTest extends AppTestBase {
         assertEquals(2, grid.getAdapter().getCount());
         waitUntil("the popup ad", () -> popupAd() != null);
         Dialog pop = popupAd();
-        pop.findViewById(R.id.iv_ad).performClick();
+        tap(pop.findViewById(R.id.iv_ad));
         assertEquals("https://www.example.com/driver/festival",
                 nextStarted(main, WebViewCommonActivity.class).getStringExtra("url"));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals("https://www.example.com/driver/school",
                 nextStarted(main, WebViewCommonActivity.class).getStringExtra("url"));
 
-        // pushes: SD2 (a passenger books R1), SD5 (a passenger cancels on R2), SD1 (a trip changes)
+        // pushes: SD2 (a passenger books R1), SD5 (a passenger cancels an order of R1); SD1: see j27
         connectPushes("D1");
         ctl("bookLine", "rid", "R1", "mob", "13900000041", "seats", "1");
         waitUntil("SD2 reloads the invitations", () -> text(tab, R.id.tv_notify_text).contains("有2个新订单"));
-        ctl("cancelLine", "oid", "LO5");
-        waitUntil("SD5 reloads the trips", () -> "2".equals(cardText(tab, 1, R.id.tv_people_num)));
+        ctl("cancelLine", "oid", "LO2");
+        waitUntil("SD5 reloads the trips", () -> "1".equals(cardText(tab, 1, R.id.tv_people_num)));
         // pull-to-refresh shows a change the server did not push
         synchronized (server.db) {
             server.db.find("routes", "id", "R2").addProperty("state", "Cancel");
@@ -126,12 +133,12 @@ public class LineTripsTest extends AppTestBase {
     public void j24_startFinishAndCancelATrip() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         // R1 waits: the slide asks to start it
-        slide(card(tab, 0).findViewById(R.id.sdh_slideview));
+        slide(card(tab, indexOf(tab, "R1")).findViewById(R.id.sdh_slideview));
         confirm("是否现在开始行程？");
         waitUntil("R1 started", () -> "Start".equals(field("routes", "R1", "state")));
-        waitUntil("the card offers to finish", () -> "结束行程".equals(cardText(tab, 0, R.id.tv_car_state)));
+        waitUntil("the card offers to finish", () -> "结束行程".equals(cardText(tab, indexOf(tab, "R1"), R.id.tv_car_state)));
         // R1 has started: the slide asks to finish it; it leaves the carousel
-        slide(card(tab, 0).findViewById(R.id.sdh_slideview));
+        slide(card(tab, indexOf(tab, "R1")).findViewById(R.id.sdh_slideview));
         confirm("是否完成行程？");
         waitUntil("R1 finished", () -> "Finish".equals(field("routes", "R1", "state")));
         waitUntil("one trip left", () -> "待服务行程(1/1)".equals(text(tab, R.id.tv_order_des)));
@@ -151,12 +158,12 @@ public class LineTripsTest extends AppTestBase {
         assertEquals("成都", ((TextView) add.findViewById(R.id.tv_source)).getText().toString());
         assertEquals("绵阳", ((TextView) add.findViewById(R.id.tv_target)).getText().toString());
         pickTomorrow(add);
-        add.findViewById(R.id.tv_timetable).performClick();
+        tap(add.findViewById(R.id.tv_timetable));
         waitUntil("the timetable", () -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.tp_timetable) != null);
         // tomorrow's first departure of this direction: 08:00, pick-up 07:30
-        latestPopup().getContentView().findViewById(R.id.tv_enter).performClick();
+        tap(latestPopup().getContentView().findViewById(R.id.tv_enter));
         assertEquals("08:00~07:30", ((TextView) add.findViewById(R.id.tv_pinkup)).getText().toString());
-        add.findViewById(R.id.doSave).performClick();
+        tap(add.findViewById(R.id.doSave));
         waitUntil("the trip is published", add::isFinishing);
         JsonObject route = newestRoute();
         assertEquals("P2", Db.str(route, "pid"));
@@ -169,12 +176,12 @@ public class LineTripsTest extends AppTestBase {
     public void j25_publishASupportTripWithAManualWindow() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         AddRouteActivity add = openAddRoute(tab);
-        add.findViewById(R.id.doSwitch).performClick();
+        tap(add.findViewById(R.id.doSwitch));
         assertEquals("绵阳", ((TextView) add.findViewById(R.id.tv_source)).getText().toString());
         pickTomorrow(add);
-        add.findViewById(R.id.doSelectTime).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_enter).performClick();
-        add.findViewById(R.id.doSave).performClick();
+        tap(add.findViewById(R.id.doSelectTime));
+        tap(latestPopup().getContentView().findViewById(R.id.tv_enter));
+        tap(add.findViewById(R.id.doSave));
         waitUntil("the trip is published", add::isFinishing);
         JsonObject route = newestRoute();
         assertTrue(Db.bool(route, "back"));
@@ -190,7 +197,7 @@ public class LineTripsTest extends AppTestBase {
         connectPushes("D1");
         ctl("bookLine", "rid", "R1", "mob", "13900000041", "seats", "1");
         waitUntil("two invitations", () -> text(tab, R.id.tv_notify_text).contains("有2个新订单"));
-        tab.getView().findViewById(R.id.bt_action_notify).performClick();
+        tap(tab.getView().findViewById(R.id.bt_action_notify));
         Intent intent = nextStarted(main, LineInviteActivity.class);
         assertNotNull(intent.getSerializableExtra("lineInviteBean"));
         LineInviteActivity invites = start(LineInviteActivity.class, intent);
@@ -198,13 +205,13 @@ public class LineTripsTest extends AppTestBase {
         waitUntil("the invitations of R1", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         // the second row is the new booking: accept it
         String booked = ((LineInviteBean.DatasBean) invitesOf(invites).get(1)).getId();
-        list.getChildAt(1).findViewById(R.id.bt_ok).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.bt_ok));
         confirm("请确认是否接受此订单");
         waitUntil("the booking accepted", () -> "true".equals(field("lineorders", booked, "enter")));
         assertEquals("false", field("lineorders", "LO3", "enter"));
         waitUntil("one invitation left", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         // ignore LO3: it goes back to the pool
-        list.getChildAt(0).findViewById(R.id.iv_cancel).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.iv_cancel));
         confirm("请确认是否忽略此订单");
         waitUntil("LO3 released", () -> "Release".equals(field("lineorders", "LO3", "state")));
         // a new booking arrives by SD2 while the screen is open
@@ -218,6 +225,7 @@ public class LineTripsTest extends AppTestBase {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         // a trip the day after tomorrow, and passengers waiting in the pool for that day: 12 in the morning, 2 at 18:00
         String day = Db.fmt(Db.now() + 2 * 86400, "yyyy-MM-dd");
+        connectPushes("D1");
         String rid = publish("false", day + " 08:00", day + " 07:30");
         for (int i = 0; i < 12; i++) {
             ctl("poolOrder", "lid", "L1", "day", day, "hour", "8", "mob", "1390000010" + (i % 10));
@@ -239,20 +247,22 @@ public class LineTripsTest extends AppTestBase {
             return list.getAdapter().getItemCount() == 13;
         });
         // the hour filter 15点 - 18点 leaves the evening order
-        grab.findViewById(R.id.tv_search).performClick();
+        tap(grab.findViewById(R.id.tv_search));
         RecyclerView hours = latestPopup().getContentView().findViewById(R.id.recyclerView);
         hours.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         hours.layout(0, 0, 1000, 1000);
-        hours.findViewHolderForAdapterPosition(4).itemView.performClick();
+        tap(hours.findViewHolderForAdapterPosition(4).itemView);
         waitUntil("the filtered list", () -> {
             advance(200);
             return list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1;
         });
         assertEquals("15点 - 18点", ((TextView) grab.findViewById(R.id.tv_search_name)).getText().toString());
         // 抢单: the order joins the trip
-        list.getChildAt(0).findViewById(R.id.bt_ok).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.bt_ok));
         waitUntil("the order joins the trip", () -> "Taken".equals(field("pool", Db.str(evening, "id"), "state")));
+        advance(100);
+        System.out.println("TOAST=" + ShadowToast.getTextOfLatestToast() + " n=" + ShadowToast.shownToastCount());
         waitUntil("抢单成功", () -> "抢单成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", field("routes", rid, "count"));
         assertEquals(rid, field("lineorders", field("pool", Db.str(evening, "id"), "oid"), "rid"));
@@ -265,14 +275,14 @@ public class LineTripsTest extends AppTestBase {
         // a driver on no line sees the 加盟 entry instead of trips
         waitUntil("the 加盟 entry", () -> tab.getView().findViewById(R.id.ll_route_no).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.getView().findViewById(R.id.ll_route_ok).getVisibility());
-        tab.getView().findViewById(R.id.bt_start_jiameng).performClick();
+        tap(tab.getView().findViewById(R.id.bt_start_jiameng));
         JiaMengActivity join = start(JiaMengActivity.class, nextStarted(main, JiaMengActivity.class));
         RecyclerView lines = join.findViewById(R.id.rv_route);
         waitUntil("the lines", () -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 3);
         ((EditText) join.findViewById(R.id.et_keyword)).setText("重庆");
-        join.findViewById(R.id.bt_search).performClick();
+        tap(join.findViewById(R.id.bt_search));
         waitUntil("the lines with 重庆", () -> lines.getAdapter().getItemCount() == 1 && lines.getChildCount() == 1);
-        lines.getChildAt(0).findViewById(R.id.bt_add).performClick();
+        tap(lines.getChildAt(0).findViewById(R.id.bt_add));
         confirm("是否加盟此路线(成都-重庆专线)");
         waitUntil("the server's answer", () -> "加盟申请已提交，请等待成渝快线审核".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.db) {
@@ -281,7 +291,7 @@ public class LineTripsTest extends AppTestBase {
             assertEquals("Wait", Db.str(request, "state"));
         }
         // a second request is refused while the first waits
-        lines.getChildAt(0).findViewById(R.id.bt_add).performClick();
+        tap(lines.getChildAt(0).findViewById(R.id.bt_add));
         confirm("是否加盟此路线(成都-重庆专线)");
         waitUntil("the refusal", () -> "您已提交过加盟申请，请耐心等待审核".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -295,10 +305,10 @@ public class LineTripsTest extends AppTestBase {
         Dialog reminder = feeDialog();
         assertEquals("本期应缴纳费用: 300.00元", ((TextView) reminder.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) reminder.findViewById(R.id.tv_des)).getText().toString().contains("剩余5天"));
-        reminder.findViewById(R.id.tv_ok).performClick();
+        tap(reminder.findViewById(R.id.tv_ok));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("300.00", ((TextView) sheet.findViewById(R.id.tv_amt)).getText().toString());
-        sheet.findViewById(R.id.ll_alipay).performClick();
+        tap(sheet.findViewById(R.id.ll_alipay));
         waitUntil("the Alipay order", () -> payments("ALIPAY") == 1);
         // the Alipay stand-in answers unpaid: the fee stays due
         advance(1000);
@@ -310,14 +320,14 @@ public class LineTripsTest extends AppTestBase {
             server.db.find("srvfees", "id", "SF1").addProperty("end", Db.fmt(Db.now() - 86400, "yyyy-MM-dd"));
         }
         LineFragment02 tab = openLineTab(null);
-        tab.getView().findViewById(R.id.ll_action_add_route).performClick();
+        tap(tab.getView().findViewById(R.id.ll_action_add_route));
         Dialog stop = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) stop.findViewById(R.id.tv_des)).getText().toString().contains("账号已暂停接单"));
         assertNull(shadowOf(main).peekNextStartedActivity());
         // paying by WeChat (installed) gives the WeChat order; its stand-in answers unpaid too
         shadowOf(context.getPackageManager()).installPackage(wechat());
-        stop.findViewById(R.id.tv_ok).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wxpay).performClick();
+        tap(stop.findViewById(R.id.tv_ok));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wxpay));
         waitUntil("the WeChat order", () -> payments("WXPAY") == 1);
         advance(1000);
         assertEquals("Wait", field("srvfees", "SF1", "state"));
@@ -334,7 +344,7 @@ public class LineTripsTest extends AppTestBase {
             main = start(MainActivity02.class);
         }
         waitUntil("the tabs", () -> findText(main.findViewById(R.id.magic_indicator), "专线") != null);
-        findText(main.findViewById(R.id.magic_indicator), "专线").performClick();
+        tap(findText(main.findViewById(R.id.magic_indicator), "专线"));
         idle();
         waitUntil("the 专线 tab", () -> lineTab() != null && lineTab().getView() != null);
         LineFragment02 tab = lineTab();
@@ -388,12 +398,18 @@ public class LineTripsTest extends AppTestBase {
         return holder.itemView;
     }
 
+    /** Taps a view and runs what the tap posted (ButterKnife re-enables its clicks by a post). */
+    private static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
     /** Taps an action of a trip card, past the carousel's double-tap guard. */
     private static void tapCard(LineFragment02 tab, int position, int id) {
         View action = card(tab, position).findViewById(id);
         advance(1000);
-        action.performClick();
-        idle();
+        tap(action);
     }
 
     private static String cardText(LineFragment02 tab, int position, int id) {
@@ -434,7 +450,7 @@ public class LineTripsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString());
-        dialog.findViewById(R.id.tv_ok).performClick();
+        tap(dialog.findViewById(R.id.tv_ok));
         idle();
     }
 
@@ -470,17 +486,17 @@ public class LineTripsTest extends AppTestBase {
     }
 
     private AddRouteActivity openAddRoute(LineFragment02 tab) {
-        tab.getView().findViewById(R.id.ll_action_add_route).performClick();
+        tap(tab.getView().findViewById(R.id.ll_action_add_route));
         return start(AddRouteActivity.class, nextStarted(main, AddRouteActivity.class));
     }
 
     /** Picks tomorrow in the departure day wheel. */
     private static void pickTomorrow(AddRouteActivity add) {
-        add.findViewById(R.id.tv_depart).performClick();
+        tap(add.findViewById(R.id.tv_depart));
         View content = latestPopup().getContentView();
         DatePicker days = content.findViewById(R.id.dp_test);
         ((WheelView) days.getChildAt(0)).setCurrentItem(1);
-        content.findViewById(R.id.tv_enter).performClick();
+        tap(content.findViewById(R.id.tv_enter));
         idle();
     }
 

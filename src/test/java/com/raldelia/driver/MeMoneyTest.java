@@ -98,8 +98,8 @@ public class MeMoneyTest extends AppTestBase {
 
     @Test
     public void j35_signOut() {
-        ActivityController<MainActivity02> mainCtl = Robolectric.buildActivity(MainActivity02.class, new Intent(context, MainActivity02.class));
         signIn(D1);
+        ActivityController<MainActivity02> mainCtl = Robolectric.buildActivity(MainActivity02.class, new Intent(context, MainActivity02.class));
         MainActivity02 main = mainCtl.setup().get();
         waitUntil("user info", () -> "川A12345".equals(text(main, R.id.tv_cno)));
         android.app.Application app = (android.app.Application) context;

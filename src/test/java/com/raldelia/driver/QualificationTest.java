@@ -116,9 +116,9 @@ public class QualificationTest extends AppTestBase {
         assertTrue(CacheUtil.getBooleanData("privacy", false));
 
         // once the insurance passes too, the next sign-in reaches the main screen's tabs
+        signIn(UNQUALIFIED);
         submit("submitBaoDan", "pic", "/files/g.png", "expire", DateFormatUtils.long2Str(System.currentTimeMillis() + 86400000L * 300, false));
         operator("mob=" + UNQUALIFIED + "&part=ins&state=Pass");
-        signIn(UNQUALIFIED);
         MainActivity02 again = start(MainActivity02.class);
         ViewPager2 tabs = again.findViewById(R.id.view_pager2);
         waitUntil("the main screen's tabs", () -> tabs.getAdapter() != null);
@@ -323,7 +323,7 @@ public class QualificationTest extends AppTestBase {
         byte[] png = pngBytes();
         Uri uri;
         if (contentUri) {
-            uri = Uri.parse("content://media/external/images/media/" + (++picks));
+            uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + (++picks));
             shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
         } else {
             File file = new File(context.getCacheDir(), "photo" + (++picks) + ".png");

@@ -176,7 +176,8 @@ public class StartJobsTest extends AppTestBase {
         click(login, R.id.btn_vcode);
         EditText code = login.findViewById(R.id.et_vcode);
         waitUntil("code filled", () -> code.getText().length() > 0);
-        code.setText(code.getText() + "9");
+        String issued = code.getText().toString();
+        code.setText(issued.substring(0, issued.length() - 1) + (char) ('0' + (issued.charAt(issued.length() - 1) - '0' + 1) % 10));
         ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login, R.id.btn_login);
         waitUntil("refusal shown", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -239,7 +240,7 @@ public class StartJobsTest extends AppTestBase {
     @Test
     public void j44_tcpConnectReportAndReconnect() {
         signIn("13800000001");
-        CacheUtil.saveBooleanData(context, CacheUtil.Key.flag, true); // on duty
+        server.driverByMob("13800000001").addProperty("flg", true); // on duty
         MainActivity02 main = start(MainActivity02.class);
         Robolectric.buildService(TcpService.class, nextService()).create().startCommand(0, 1);
         waitUntil("C01", () -> server.connected("D1") && has(server.received("D1"), "C01:::"));

@@ -205,7 +205,8 @@ public class TcpClient {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                connect();
+                // connect() blocks until the channel closes: on its own thread, so this timer keeps sending C04
+                new Thread(TcpClient.this::connect).start();
             }
         }, 10000); // Reconnect after 10 seconds
     }

@@ -100,6 +100,7 @@ public class OrderListActivity extends BaseActivity<OrderListActivityPresenter> 
         // Every first-page result builds a new adapter and replaces the list. Later pages are
         // appended to this adapter.
         myOrderAdapter = new OrderListActivityAdapter(R.layout.adapter_order_list, datas);
+        myOrderAdapter.setOnItemClickListener(new OrderItemClickListener(this, myOrderAdapter.getData()));
 
         recyclerView.setAdapter(myOrderAdapter);
         if (datas == null || datas.size() <= 0) {

@@ -17,6 +17,7 @@ import com.raldelia.driver.bean.CaptchaBean;
 import com.raldelia.driver.bean.LoginActivityBean;
 import com.raldelia.driver.presenter.net.HttpResponse;
 import com.raldelia.driver.presenter.net.RetrofitHelper;
+import com.raldelia.driver.tcp.TcpClient;
 import com.raldelia.driver.utils.CacheUtil;
 import com.tencent.mmkv.MMKV;
 
@@ -54,6 +55,14 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        try {
+            // runs what is still queued, e.g. ButterKnife's re-enable of clicks (a static flag that a dropped post leaves off)
+            idle();
+        } catch (RuntimeException ignore) {
+            // the test's own failure is what counts
+        }
+        // the TCP client outlives a test: stop its reconnects so it can't reach the next test's server
+        TcpClient.getInstance().disconnect();
         server.stop();
     }
 

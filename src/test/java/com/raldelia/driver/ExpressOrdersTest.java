@@ -94,7 +94,7 @@ public class ExpressOrdersTest extends AppTestBase {
         assertEquals("1", text(v, R.id.tv_ordernum));
         waitUntil("address", () -> "锦城广场".equals(text(v, R.id.tv_location_address)));
 
-        v.findViewById(R.id.ll_open_car).performClick();
+        tap(v.findViewById(R.id.ll_open_car));
         waitUntil("listening layout", () -> v.findViewById(R.id.ll_car).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, v.findViewById(R.id.scrollView).getVisibility());
         assertTrue(Db.bool(server.driverByMob(MOB), "flg"));
@@ -119,7 +119,7 @@ public class ExpressOrdersTest extends AppTestBase {
         ExpressBusFragment tab = onDuty();
         connectTcp();
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-        waitUntil("waiting orders near the driver", () -> rows(list) == 3);
+        waitUntil("waiting orders near the driver (KC3 is in 绵阳)", () -> rows(list) == 2);
 
         JsonObject booked = ctl("bookExpress", "mob", "13900000021", "from", "春熙路", "floc", "104.0807,30.6574",
                 "to", "成都东站", "tloc", "104.1413,30.6296");
@@ -134,7 +134,7 @@ public class ExpressOrdersTest extends AppTestBase {
         String spoken = SpeechSynthesizer.getLastSpokenText();
         assertTrue(spoken, spoken.startsWith("距离您" + text(d, R.id.tv_juli)) && spoken.endsWith("到终点成都东站"));
 
-        d.findViewById(R.id.bt_sign).performClick();
+        tap(d.findViewById(R.id.bt_sign));
         Intent nav = started(NavigateNewActivity.class);
         order = order(oid);
         assertEquals("Accept", Db.str(order, "state"));
@@ -206,17 +206,17 @@ public class ExpressOrdersTest extends AppTestBase {
     @Test
     public void j15_cancelAndBlacklistPassenger() {
         NavigateNewActivity nav = grab("KC1");
-        nav.findViewById(R.id.tv_order_cancel).performClick();
+        tap(nav.findViewById(R.id.tv_order_cancel));
         PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
         View p = popup.getContentView();
-        p.findViewById(R.id.bt_cancel).performClick();
+        tap(p.findViewById(R.id.bt_cancel));
         idle();
         assertEquals("原因描述不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals("Accept", Db.str(order("KC1"), "state"));
 
-        ((LabelsView) p.findViewById(R.id.labels)).getChildAt(2).performClick(); // 乘客爽约
+        tap(((LabelsView) p.findViewById(R.id.labels)).getChildAt(2)); // 乘客爽约
         ((EditText) p.findViewById(R.id.et_emarks)).setText("电话不通");
-        p.findViewById(R.id.bt_cancel).performClick();
+        tap(p.findViewById(R.id.bt_cancel));
         waitUntil("cancelled", () -> nav.isFinishing());
         JsonObject o = order("KC1");
         assertEquals("Cancel", Db.str(o, "state"));
@@ -236,7 +236,7 @@ public class ExpressOrdersTest extends AppTestBase {
         Dialog d = dialogWith(R.id.tv_address);
         assertEquals("成华区邛崃山路333号", text(d, R.id.tv_address));
         assertEquals(Db.str(Db.obj(order("KC1"), "change"), "damt"), text(d, R.id.tv_money));
-        d.findViewById(R.id.tv_ok).performClick();
+        tap(d.findViewById(R.id.tv_ok));
         waitUntil("accepted", () -> "Pass".equals(Db.str(Db.obj(order("KC1"), "change"), "state")));
         assertEquals("成华区邛崃山路333号", Db.str(Db.obj(order("KC1"), "target"), "addr"));
         assertEquals("45.00", Db.str(order("KC1"), "oamt"));
@@ -244,7 +244,7 @@ public class ExpressOrdersTest extends AppTestBase {
 
         ctl("changeDest", "oid", "KC1", "to", "成都南站", "loc", "104.0735,30.6066");
         waitUntil("second change", () -> dialogWith(R.id.tv_address) != null && "成都南站".equals(text(dialogWith(R.id.tv_address), R.id.tv_address)));
-        dialogWith(R.id.tv_address).findViewById(R.id.tv_cancel).performClick();
+        tap(dialogWith(R.id.tv_address).findViewById(R.id.tv_cancel));
         waitUntil("refused", () -> "Reject".equals(Db.str(Db.obj(order("KC1"), "change"), "state")));
         assertEquals("成华区邛崃山路333号", Db.str(Db.obj(order("KC1"), "target"), "addr"));
     }
@@ -252,9 +252,9 @@ public class ExpressOrdersTest extends AppTestBase {
     @Test
     public void j17_callPassenger() {
         NavigateNewActivity nav = grab("KC1");
-        nav.findViewById(R.id.iv_call_phone).performClick();
+        tap(nav.findViewById(R.id.iv_call_phone));
         waitUntil("privacy notice", () -> dialogWith(R.id.tv_des) != null);
-        dialogWith(R.id.tv_des).findViewById(R.id.tv_ok).performClick();
+        tap(dialogWith(R.id.tv_des).findViewById(R.id.tv_ok));
         Intent dial = shadowOf(nav).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         JsonObject vmob = server.db.find("vmobs", "oid", "KC1");
@@ -271,11 +271,11 @@ public class ExpressOrdersTest extends AppTestBase {
         // 环球中心 → 春熙路 ~9.7 km at 0.45 元/km
         waitUntil("toll suggestion for the order's route", () -> toll.getText().length() > 0);
 
-        fees.findViewById(R.id.et_start).performClick();
+        tap(fees.findViewById(R.id.et_start));
         Intent pickStart = shadowOf(nav).getNextStartedActivity();
         Intent start = pick(pickStart, "成都南站");
         shadowOf(nav).receiveResult(pickStart, Activity.RESULT_OK, start);
-        fees.findViewById(R.id.et_end).performClick();
+        tap(fees.findViewById(R.id.et_end));
         Intent pickEnd = shadowOf(nav).getNextStartedActivity();
         assertEquals("成都南站", pickEnd.getStringExtra("start_address"));
         shadowOf(nav).receiveResult(pickEnd, Activity.RESULT_OK, pick(pickEnd, "成都东站"));
@@ -284,7 +284,7 @@ public class ExpressOrdersTest extends AppTestBase {
         String expected = Db.money(Db.distance("104.07352,30.60658", "104.14129,30.62962") / 1000 * 0.45);
         waitUntil("toll for the picked points", () -> expected.equals(toll.getText().toString()));
 
-        fees.findViewById(R.id.bt_high_speed).performClick();
+        tap(fees.findViewById(R.id.bt_high_speed));
         waitUntil("fee added", () -> "费用添加成功！".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject fee = server.db.find("fees", "oid", "KC1");
         assertEquals("Toll", Db.str(fee, "type"));
@@ -307,14 +307,14 @@ public class ExpressOrdersTest extends AppTestBase {
         assertTrue(text(dialogWith(R.id.tv_des), R.id.tv_des).contains("需返还乘客" + Db.str(arrived, "rfdamt") + "元"));
         assertEquals(context.getString(R.string.xunfei_orderfinish), SpeechSynthesizer.getLastSpokenText());
 
-        dialogWith(R.id.tv_des).findViewById(R.id.tv_cancel).performClick(); // 返还
+        tap(dialogWith(R.id.tv_des).findViewById(R.id.tv_cancel)); // 返还
         waitUntil("settled", () -> "Finish".equals(Db.str(order("KC1"), "state")));
         JsonObject o = order("KC1");
         assertEquals(Db.str(arrived, "rfdamt"), Db.str(o, "refund"));
         waitUntil("income shown", () -> (Db.str(o, "din") + "元").equals(text(finish, R.id.tv_shouru)));
         assertEquals("收入金额：", text(finish, R.id.tv_orderdes));
 
-        finish.findViewById(R.id.tv_orderdetai).performClick();
+        tap(finish.findViewById(R.id.tv_orderdetai));
         OrderFinshActivity_new detail = open(OrderFinshActivity_new.class, started(OrderFinshActivity_new.class));
         waitUntil("order detail", () -> (Db.str(o, "din") + "元").equals(text(detail, R.id.tv_shouru)));
         assertEquals("-" + Db.str(o, "pin") + "元", text(detail, R.id.tv_choucheng_money));
@@ -328,12 +328,12 @@ public class ExpressOrdersTest extends AppTestBase {
     @Test
     public void j36_mapPointPicker() {
         // the fees screen of the tab opens the picker with the city it located (成都市)
-        expressTab().getView().findViewById(R.id.ll_expenses).performClick();
+        tap(expressTab().getView().findViewById(R.id.ll_expenses));
         Activity expenses = open(started(com.raldelia.driver.ui.fragment.expenses.ExpensesActivity.class));
         advance(2000);
-        expenses.findViewById(R.id.tv_base_right_iv).performClick();
+        tap(expenses.findViewById(R.id.tv_base_right_iv));
         idle();
-        dialogWith(R.id.et_start).findViewById(R.id.et_start).performClick();
+        tap(dialogWith(R.id.et_start).findViewById(R.id.et_start));
         Intent request = shadowOf(expenses).getNextStartedActivity();
         assertEquals("成都市", request.getStringExtra("cityName"));
         HitchhikerMapSearchActivity map = open(HitchhikerMapSearchActivity.class, request);
@@ -347,10 +347,10 @@ public class ExpressOrdersTest extends AppTestBase {
         RecyclerView results = map.findViewById(R.id.recyclerView);
         waitUntil("POI search", () -> rows(results) > 0);
         assertEquals("成都东站", ((com.raldelia.driver.bean.StationsDetailBean.PointBean) adapterItem(results, 0)).getName());
-        map.findViewById(R.id.tv_search_cancel).performClick();
+        tap(map.findViewById(R.id.tv_search_cancel));
 
         // the city list: the located city row, then getRecommendAddress for the picked city
-        map.findViewById(R.id.tv_city).performClick();
+        tap(map.findViewById(R.id.tv_city));
         android.widget.ListView cities = cityList();
         cities.performItemClick(null, 0, 0);
         waitUntil("located city", () -> {
@@ -372,10 +372,10 @@ public class ExpressOrdersTest extends AppTestBase {
         com.raldelia.driver.bean.StationsDetailBean.PointBean first =
                 (com.raldelia.driver.bean.StationsDetailBean.PointBean) adapterItem(results, 0);
         assertTrue(first.isRecommend());
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(results, 0));
         waitUntil("picked place", () -> first.getName().equals(text(map, R.id.tv_address_title)));
 
-        map.findViewById(R.id.tv_ok).performClick();
+        tap(map.findViewById(R.id.tv_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         Intent result = shadowOf(map).getResultIntent();
         assertEquals(first.getName(), result.getStringExtra("start_address_nocity"));
@@ -392,7 +392,7 @@ public class ExpressOrdersTest extends AppTestBase {
     public void grabOfTakenOrderIsRefusedAndListReloads() {
         ExpressBusFragment tab = onDuty();
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-        waitUntil("waiting orders", () -> rows(list) == 3);
+        waitUntil("waiting orders", () -> rows(list) == 2);
         synchronized (server.db) {
             JsonObject o = order("KC1");
             o.addProperty("state", "Accept");
@@ -400,7 +400,7 @@ public class ExpressOrdersTest extends AppTestBase {
         }
         clickGrab(list, "KC1");
         waitUntil("refusal", () -> "订单已被其他司机抢走".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil("list reloaded", () -> rows(list) == 2);
+        waitUntil("list reloaded", () -> rows(list) == 1);
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }
 
@@ -423,6 +423,8 @@ public class ExpressOrdersTest extends AppTestBase {
     /** Signs D3 in and opens the main screen; returns its 快车 tab once the driver info is shown. */
     private ExpressBusFragment expressTab() {
         signIn(MOB);
+        // a launch after the privacy consent (signIn stores it): the app starts speech and the rest with it
+        ((MyApplication) context).onCreate();
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = open(MainActivity02.class, new Intent(context, MainActivity02.class));
@@ -435,11 +437,8 @@ public class ExpressOrdersTest extends AppTestBase {
 
     private ExpressBusFragment onDuty() {
         ExpressBusFragment tab = expressTab();
-        tab.getView().findViewById(R.id.ll_open_car).performClick();
+        tap(tab.getView().findViewById(R.id.ll_open_car));
         idle();
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " reject=" + CacheUtil.getBooleanData("reject", false)
-                + " perm=" + androidx.core.content.ContextCompat.checkSelfPermission(main, Manifest.permission.ACCESS_FINE_LOCATION)
-                + " req=" + shadowOf(main).getLastRequestedPermission());
         waitUntil("on duty", () -> tab.getView().findViewById(R.id.ll_car).getVisibility() == View.VISIBLE);
         return tab;
     }
@@ -479,7 +478,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     private Dialog feeDialog(NavigateNewActivity nav) {
-        nav.findViewById(R.id.tv_order_fee).performClick();
+        tap(nav.findViewById(R.id.tv_order_fee));
         idle();
         Dialog fees = dialogWith(R.id.bt_high_speed);
         assertNotNull("fee dialog", fees);
@@ -494,9 +493,9 @@ public class ExpressOrdersTest extends AppTestBase {
         search.setText(name);
         RecyclerView results = map.findViewById(R.id.recyclerView);
         waitUntil("search results", () -> rows(results) > 0);
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(results, 0));
         waitUntil("picked place", () -> name.equals(text(map, R.id.tv_address_title)));
-        map.findViewById(R.id.tv_ok).performClick();
+        tap(map.findViewById(R.id.tv_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         return shadowOf(map).getResultIntent();
     }
@@ -589,12 +588,21 @@ public class ExpressOrdersTest extends AppTestBase {
             if (item instanceof com.raldelia.driver.bean.WaitingListBean && oid.equals(((com.raldelia.driver.bean.WaitingListBean) item).getId())) {
                 list.scrollToPosition(i);
                 idle();
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.bt_start_order).performClick();
+                tap(row(list, i).findViewById(R.id.bt_start_order));
                 idle();
                 return;
             }
         }
         throw new AssertionError("no row for " + oid);
+    }
+
+    /** The row view at the position, once the list has laid it out (layout runs on the next frame). */
+    private static View row(RecyclerView list, int i) {
+        waitUntil("row " + i, () -> {
+            advance(20);
+            return list.findViewHolderForAdapterPosition(i) != null;
+        });
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static int rows(RecyclerView list) {
@@ -603,6 +611,13 @@ public class ExpressOrdersTest extends AppTestBase {
             return -1;
         }
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) a).getData().size();
+    }
+
+    /** A tap, then what it queued (ButterKnife re-enables clicks by a post). */
+    private static void tap(View v) {
+        assertNotNull(v);
+        v.performClick();
+        idle();
     }
 
     /** Drags the slide bar's thumb to the right end and lets go. */
@@ -622,7 +637,7 @@ public class ExpressOrdersTest extends AppTestBase {
     /** OK on the confirmation dialog with this text. */
     private static void confirm(String question) {
         waitUntil(question, () -> dialogWith(R.id.tv_des) != null && question.equals(text(dialogWith(R.id.tv_des), R.id.tv_des)));
-        dialogWith(R.id.tv_des).findViewById(R.id.tv_ok).performClick();
+        tap(dialogWith(R.id.tv_des).findViewById(R.id.tv_ok));
         idle();
     }
 

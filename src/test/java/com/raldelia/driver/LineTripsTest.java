@@ -82,6 +82,7 @@ public class LineTripsTest extends AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     @Test

@@ -27,6 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.raldelia.driver.bean.FeeListBean;
 import com.raldelia.driver.bean.OrderListBean;
 import com.raldelia.driver.ui.activity.HitchhikerMapSearchActivity;
@@ -150,6 +154,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
         Dialog qr = qrOf(waiting, created.getId());
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
         assertEquals(500, code.getWidth());
+        assertEquals("https://pay.example/jump/mini?fid=" + created.getId(), decode(code).trim());
         qr.findViewById(R.id.btn_commit).performClick();
         waitUntil("collection started", () -> Db.bool(fee(created.getId()), "closing"));
         assertEquals("已发起收款，请稍后查看收款状态!", ShadowToast.getTextOfLatestToast());
@@ -157,7 +162,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
         RecyclerView paid = tab(fees, 1, HavePayFragment.class);
         waitUntil("paid tab", () -> rows(paid) == 2);
         assertEquals(created.getId(), ((FeeListBean.DatasDTO) item(paid, 0)).getId());
-        assertEquals("\u2f40付成功", text(row(paid, 0), R.id.tv_statue));
+        assertEquals("已支付", text(row(paid, 0), R.id.tv_statue));
 
         // the seed's waiting fee FE1 is deleted (取消): the waiting list empties, the failed tab lists it
         tab(fees, 0, WaitingPayFragment.class);
@@ -168,6 +173,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
         RecyclerView failed = tab(fees, 2, FailPayFragment.class);
         waitUntil("failed tab", () -> rows(failed) == 3);
         assertEquals("FE1", ((FeeListBean.DatasDTO) item(failed, 0)).getId());
+        assertEquals("已取消", text(row(failed, 0), R.id.tv_statue));
     }
 
     // ------------------------------------------------------------------ rules and error paths
@@ -363,6 +369,18 @@ public class OrderHistoryFeesTest extends AppTestBase {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString().trim();
+    }
+
+    /** The text of a QR code bitmap. */
+    private static String decode(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.ReaderException e) {
+            throw new AssertionError("no QR code", e);
+        }
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

@@ -76,8 +76,13 @@ public class ExpressOrdersTest extends AppTestBase {
                 // already gone
             }
         }
-        if (tcp != null) {
-            tcp.destroy();
+        try {
+            if (tcp != null) {
+                tcp.destroy();
+            }
+        } catch (RuntimeException ignore) {
+            // a post of a timer thread (the tab's 10 s location task) that reached the looper
+            // after the tab's views were gone
         }
     }
 
@@ -141,6 +146,8 @@ public class ExpressOrdersTest extends AppTestBase {
         assertEquals(DID, Db.str(order, "did"));
         assertEquals(oid, nav.getStringExtra("id"));
         assertEquals(Db.str(order, "trid"), nav.getStringExtra("trid"));
+        assertEquals("104.0668,30.5728", Db.str(Db.obj(order, "accept"), "dloc"));
+        assertTrue(Math.abs(Db.lng(Db.obj(order, "accept"), "dsec") - Db.now()) < 60);
         assertEquals("104.0668,30.5728", nav.getStringExtra("loc"));
         assertEquals(oid, CacheUtil.getStringData(context, CacheUtil.Key.ORDER_ID, ""));
         assertEquals(Db.str(order, "trid"), CacheUtil.getStringData(context, CacheUtil.Key.TRACK_ID, ""));
@@ -148,19 +155,23 @@ public class ExpressOrdersTest extends AppTestBase {
 
     @Test
     public void j13_resumeRunningOrder() {
-        asDriverAccept("KC2");
+        asDriverAccept("KC2"); // grabbed before this start of the app; still on duty
         expressTab();
         Intent nav = started(NavigateNewActivity.class);
         assertEquals("KC2", nav.getStringExtra("id"));
         NavigateNewActivity screen = open(NavigateNewActivity.class, nav);
         waitUntil("order detail", () -> "武侯区天府大道中段".equals(text(screen, R.id.tv_start_addr)));
         assertEquals("去接乘客", text(screen, R.id.tv_close_car));
+
+        // a push about the running order (SD4, the passenger changes the destination) brings it up again
+        connectTcp();
+        ctl("changeDest", "oid", "KC2", "to", "成都东站", "loc", "104.1413,30.6296");
+        assertEquals("KC2", started(NavigateNewActivity.class).getStringExtra("id"));
     }
 
     @Test
     public void j14_serveOrder() {
-        connectTcpLater();
-        NavigateNewActivity nav = grab("KC1");
+        NavigateNewActivity nav = grab("KC1", true);
         assertEquals("去接乘客", text(nav, R.id.tv_close_car));
         assertEquals("锦江区春熙路", text(nav, R.id.tv_end_addr));
 
@@ -177,6 +188,12 @@ public class ExpressOrdersTest extends AppTestBase {
         waitUntil("next step", () -> "送达乘客".equals(text(nav, R.id.tv_close_car)));
         assertEquals(View.VISIBLE, nav.findViewById(R.id.tv_order_fee).getVisibility());
         assertEquals("Start", CacheUtil.getStringData(context, CacheUtil.Key.ORDER_STAT, ""));
+        // the position reports now name the order and its state
+        waitUntil("C05 with the order", () -> {
+            advance(5000);
+            JsonObject at = server.lastPosition(DID);
+            return at != null && "KC1".equals(Db.str(at, "oid")) && "Start".equals(Db.str(at, "stat"));
+        });
 
         // SD2 reloads the order from the server
         synchronized (server.db) {
@@ -199,13 +216,13 @@ public class ExpressOrdersTest extends AppTestBase {
         NavigateNewActivity settle = open(NavigateNewActivity.class, started(NavigateNewActivity.class));
         waitUntil("settle step", () -> "结算".equals(text(settle, R.id.tv_close_car)));
         slide(settle.findViewById(R.id.sdh_slideview));
-        waitUntil("settled", () -> "Finish".equals(Db.str(order("KC1"), "state")));
-        assertTrue(settle.isFinishing());
+        waitUntil("settled", () -> settle.isFinishing());
+        assertEquals("Finish", Db.str(order("KC1"), "state"));
     }
 
     @Test
     public void j15_cancelAndBlacklistPassenger() {
-        NavigateNewActivity nav = grab("KC1");
+        NavigateNewActivity nav = grab("KC1", false);
         tap(nav.findViewById(R.id.tv_order_cancel));
         PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
         View p = popup.getContentView();
@@ -227,8 +244,7 @@ public class ExpressOrdersTest extends AppTestBase {
 
     @Test
     public void j16_destinationChange() {
-        connectTcpLater();
-        NavigateNewActivity nav = grab("KC1");
+        NavigateNewActivity nav = grab("KC1", true);
         JsonObject change = ctl("changeDest", "oid", "KC1", "to", "成都东站", "addr", "成华区邛崃山路333号",
                 "loc", "104.1413,30.6296", "amount", "45.00");
         assertTrue(change.get("pushed").getAsBoolean());
@@ -251,7 +267,7 @@ public class ExpressOrdersTest extends AppTestBase {
 
     @Test
     public void j17_callPassenger() {
-        NavigateNewActivity nav = grab("KC1");
+        NavigateNewActivity nav = grab("KC1", false);
         tap(nav.findViewById(R.id.iv_call_phone));
         waitUntil("privacy notice", () -> dialogWith(R.id.tv_des) != null);
         tap(dialogWith(R.id.tv_des).findViewById(R.id.tv_ok));
@@ -265,7 +281,7 @@ public class ExpressOrdersTest extends AppTestBase {
 
     @Test
     public void j18_feeDuringOrder() {
-        NavigateNewActivity nav = startedOrder("KC1");
+        NavigateNewActivity nav = startedOrder("KC1", false);
         Dialog fees = feeDialog(nav);
         TextView toll = fees.findViewById(R.id.et_high_speed_money);
         // 环球中心 → 春熙路 ~9.7 km at 0.45 元/km
@@ -295,8 +311,7 @@ public class ExpressOrdersTest extends AppTestBase {
 
     @Test
     public void j19_settle() {
-        connectTcpLater();
-        NavigateNewActivity nav = startedOrder("KC1");
+        NavigateNewActivity nav = startedOrder("KC1", true);
         slide(nav.findViewById(R.id.sdh_slideview));
         confirm("确定送达乘客？");
         OrderFinshActivity finish = open(OrderFinshActivity.class, started(OrderFinshActivity.class));
@@ -311,6 +326,7 @@ public class ExpressOrdersTest extends AppTestBase {
         waitUntil("settled", () -> "Finish".equals(Db.str(order("KC1"), "state")));
         JsonObject o = order("KC1");
         assertEquals(Db.str(arrived, "rfdamt"), Db.str(o, "refund"));
+        assertEquals(Db.money(88.00 + Db.dbl(o, "din")), Db.str(server.driverByMob(MOB), "amount"));
         waitUntil("income shown", () -> (Db.str(o, "din") + "元").equals(text(finish, R.id.tv_shouru)));
         assertEquals("收入金额：", text(finish, R.id.tv_orderdes));
 
@@ -361,6 +377,7 @@ public class ExpressOrdersTest extends AppTestBase {
         idle();
         assertEquals("成都市", text(map, R.id.tv_city));
         search.clearFocus();
+        // the recommendations (getRecommendAddress for 510100) show when the search field gets the focus
         waitUntil("recommended places", () -> {
             search.requestFocus();
             boolean some = rows(results) > 0;
@@ -406,8 +423,7 @@ public class ExpressOrdersTest extends AppTestBase {
 
     @Test
     public void settleWaitsWhilePassengerOwes() {
-        connectTcpLater();
-        NavigateNewActivity nav = startedOrder(bookedUnpaid());
+        NavigateNewActivity nav = startedOrder(bookedUnpaid(), true);
         String oid = nav.getIntent().getStringExtra("id");
         slide(nav.findViewById(R.id.sdh_slideview));
         confirm("确定送达乘客？");
@@ -452,10 +468,10 @@ public class ExpressOrdersTest extends AppTestBase {
         return null;
     }
 
-    /** On duty, 抢单 on the order's row of the waiting list; opens the order screen it leads to. */
-    private NavigateNewActivity grab(String oid) {
+    /** On duty (with the TCP connection if asked), 抢单 on the order's row of the waiting list; opens the order screen it leads to. */
+    private NavigateNewActivity grab(String oid, boolean withTcp) {
         ExpressBusFragment tab = onDuty();
-        if (tcpLater) {
+        if (withTcp) {
             connectTcp();
         }
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
@@ -468,8 +484,8 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     /** Grabbed and picked up: the order screen shows 送达乘客. */
-    private NavigateNewActivity startedOrder(String oid) {
-        NavigateNewActivity nav = grab(oid);
+    private NavigateNewActivity startedOrder(String oid, boolean withTcp) {
+        NavigateNewActivity nav = grab(oid, withTcp);
         slide(nav.findViewById(R.id.sdh_slideview));
         slide(nav.findViewById(R.id.sdh_slideview));
         confirm("确认接到乘客？");
@@ -525,13 +541,6 @@ public class ExpressOrdersTest extends AppTestBase {
 
     private static Object adapterItem(RecyclerView list, int i) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(i);
-    }
-
-    private boolean tcpLater;
-
-    /** The TcpService that MainActivity02 starts is connected once the tab is up. */
-    private void connectTcpLater() {
-        tcpLater = true;
     }
 
     /** Runs the TcpService that MainActivity02 asked for and waits for its connection to the stub server. */
@@ -706,9 +715,10 @@ public class ExpressOrdersTest extends AppTestBase {
         return Db.money(amt);
     }
 
-    /** D3's order accepted before the app starts (as after a grab on another start of the app). */
+    /** D3 on duty with the order accepted before the app starts (as after a grab on another start of the app). */
     private void asDriverAccept(String oid) {
         synchronized (server.db) {
+            server.driverByMob(MOB).addProperty("flg", true);
             JsonObject o = order(oid);
             o.addProperty("state", "Accept");
             o.addProperty("did", DID);

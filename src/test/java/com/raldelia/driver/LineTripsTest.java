@@ -29,6 +29,7 @@ import com.raldelia.driver.bean.SuccessRouteBean;
 import com.raldelia.driver.presenter.net.HttpResponse;
 import com.raldelia.driver.presenter.net.RetrofitHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.raldelia.driver.bean.ActionGrabBean;
 import com.raldelia.driver.bean.LineInviteBean;
 import com.raldelia.driver.bean.RouteRuningListBean;
 import com.raldelia.driver.presenter.activity.JiaMengActivity;
@@ -46,10 +47,13 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,10 +75,11 @@ public class LineTripsTest extends AppTestBase {
     private static final String EXPRESS_DRIVER = "13800000003";
 
     private MainActivity02 main;
+    private ServiceController<TcpService> pushService;
 
-    /** The carousel's double-tap guard is static and reads the looper clock, which each test starts anew. */
+    /** Static state that outlives a test in the shared sandbox: the carousel's double-tap guard (it reads the looper clock, which each test starts anew), ButterKnife's debounce and the event bus. */
     @Before
-    public void resetClickGuard() throws Exception {
+    public void resetSharedState() throws Exception {
         Field last = CommonUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1);
@@ -82,7 +87,23 @@ public class LineTripsTest extends AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        // screens of earlier tests are never destroyed: their subscribers would answer this test's events
+        newEventBus();
+    }
+
+    /** Leaves nothing behind that would act in a later test: the push connection and the screens' subscriptions. */
+    @After
+    public void releaseSharedState() throws Exception {
+        if (pushService != null) {
+            pushService.destroy();
+        }
+        newEventBus();
+    }
+
+    private static void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Test
@@ -123,7 +144,7 @@ public class LineTripsTest extends AppTestBase {
         synchronized (server.db) {
             server.db.find("routes", "id", "R2").addProperty("state", "Cancel");
         }
-        ((SmartRefreshLayout) tab.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        pull(tab.getView().findViewById(R.id.refreshLayout));
         waitUntil("the pull reloads the trips", () -> {
             advance(500);
             return "待服务行程(1/1)".equals(text(tab, R.id.tv_order_des));
@@ -181,7 +202,15 @@ public class LineTripsTest extends AppTestBase {
         assertEquals("绵阳", ((TextView) add.findViewById(R.id.tv_source)).getText().toString());
         pickTomorrow(add);
         tap(add.findViewById(R.id.doSelectTime));
-        tap(latestPopup().getContentView().findViewById(R.id.tv_enter));
+        // departure at 09 o'clock; the pick-up wheel follows it
+        View times = latestPopup().getContentView();
+        WheelView hours = (WheelView) ((ViewGroup) times.findViewById(R.id.tp_test_start)).getChildAt(0);
+        for (int i = 0; i < hours.getAdapter().getItemsCount(); i++) {
+            if ("09时".equals(hours.getAdapter().getItem(i))) {
+                hours.setCurrentItem(i);
+            }
+        }
+        tap(times.findViewById(R.id.tv_enter));
         tap(add.findViewById(R.id.doSave));
         waitUntil("the trip is published", add::isFinishing);
         JsonObject route = newestRoute();
@@ -189,6 +218,8 @@ public class LineTripsTest extends AppTestBase {
         assertTrue(Db.bool(route, "book"));
         assertEquals("", Db.str(route, "pid"));
         assertEquals("绵阳", Db.str(Db.obj(route, "source"), "name"));
+        assertEquals(tomorrow() + " 09", Db.fmt(Db.lng(route, "dtime"), "yyyy-MM-dd HH"));
+        assertTrue(Db.lng(route, "ptime") > Db.lng(route, "dtime"));
         waitUntil("the trip on the line home", () -> "待服务行程(1/3)".equals(text(tab, R.id.tv_order_des)));
     }
 
@@ -262,8 +293,6 @@ public class LineTripsTest extends AppTestBase {
         // 抢单: the order joins the trip
         tap(list.getChildAt(0).findViewById(R.id.bt_ok));
         waitUntil("the order joins the trip", () -> "Taken".equals(field("pool", Db.str(evening, "id"), "state")));
-        advance(100);
-        System.out.println("TOAST=" + ShadowToast.getTextOfLatestToast() + " n=" + ShadowToast.shownToastCount());
         waitUntil("抢单成功", () -> "抢单成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", field("routes", rid, "count"));
         assertEquals(rid, field("lineorders", field("pool", Db.str(evening, "id"), "oid"), "rid"));
@@ -334,6 +363,73 @@ public class LineTripsTest extends AppTestBase {
         assertEquals("Wait", field("srvfees", "SF1", "state"));
         // and the server refuses a trip while the fee is overdue
         assertEquals("平台服务费已逾期，请先缴纳服务费", addZYRoute("false", tomorrow() + " 08:00", tomorrow() + " 07:30").getInfo());
+    }
+
+    /** The line driver's day: publish from the timetable, accept an invitation and a pool order for it, start and finish it. */
+    @Test
+    public void lineDriverDay_publishAcceptGrabStartAndFinish() {
+        LineFragment02 tab = openLineTab(LINE_DRIVER);
+        connectPushes("D1");
+        // publish tomorrow's 08:00 from the timetable
+        AddRouteActivity add = openAddRoute(tab);
+        pickTomorrow(add);
+        tap(add.findViewById(R.id.tv_timetable));
+        waitUntil("the timetable", () -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.tp_timetable) != null);
+        tap(latestPopup().getContentView().findViewById(R.id.tv_enter));
+        tap(add.findViewById(R.id.doSave));
+        waitUntil("the trip is published", add::isFinishing);
+        String rid = Db.str(newestRoute(), "id");
+        assertEquals("Wait", field("routes", rid, "state"));
+        waitUntil("the trip on the line home", () -> "待服务行程(1/3)".equals(text(tab, R.id.tv_order_des)));
+
+        // a passenger books it: the invitation arrives by SD2 and the driver accepts it
+        String booked = Db.str(ctl("bookLine", "rid", rid, "mob", "13900000051", "seats", "1"), "oid");
+        waitUntil("the invitation", () -> text(tab, R.id.tv_notify_text).contains("有2个新订单"));
+        tap(tab.getView().findViewById(R.id.bt_action_notify));
+        LineInviteActivity invites = start(LineInviteActivity.class, nextStarted(main, LineInviteActivity.class));
+        RecyclerView trips = invites.findViewById(R.id.recyclerView_horizontal);
+        int at = -1;
+        List<?> routes = ((BaseQuickAdapter<?, ?>) trips.getAdapter()).getData();
+        for (int i = 0; i < routes.size(); i++) {
+            if (rid.equals(((LineInviteBean.DataBean.RouteBean) routes.get(i)).getId())) {
+                at = i;
+            }
+        }
+        tap(trips.findViewHolderForAdapterPosition(at).itemView);
+        RecyclerView list = invites.findViewById(R.id.recyclerView);
+        waitUntil("the invitation of the new trip", () -> list.getChildCount() == 1
+                && booked.equals(((LineInviteBean.DatasBean) invitesOf(invites).get(0)).getId()));
+        tap(list.getChildAt(0).findViewById(R.id.bt_ok));
+        confirm("请确认是否接受此订单");
+        waitUntil("the booking accepted", () -> "true".equals(field("lineorders", booked, "enter")));
+
+        // a pool order of tomorrow joins it
+        String cx = Db.str(ctl("poolOrder", "lid", "L1", "day", tomorrow(), "hour", "9", "mob", "13900000052"), "id");
+        tapCard(tab, indexOf(tab, rid), R.id.ll_action_grab);
+        ActionGrabActivity grab = start(ActionGrabActivity.class, nextStarted(main, ActionGrabActivity.class));
+        RecyclerView pool = grab.findViewById(R.id.recyclerView);
+        waitUntil("the pool orders of tomorrow", () -> {
+            advance(200);
+            return indexIn(pool, cx) >= 0;
+        });
+        pool.scrollToPosition(indexIn(pool, cx));
+        idle();
+        tap(pool.findViewHolderForAdapterPosition(indexIn(pool, cx)).itemView.findViewById(R.id.bt_ok));
+        waitUntil("the pool order taken", () -> "Taken".equals(field("pool", cx, "state")));
+        assertEquals(rid, field("lineorders", field("pool", cx, "oid"), "rid"));
+        waitUntil("two passengers on the card", () -> "2".equals(cardText(tab, indexOf(tab, rid), R.id.tv_people_num)));
+
+        // start and finish it
+        slide(card(tab, indexOf(tab, rid)).findViewById(R.id.sdh_slideview));
+        confirm("是否现在开始行程？");
+        waitUntil("the trip started", () -> "Start".equals(field("routes", rid, "state")));
+        waitUntil("the card offers to finish", () -> "结束行程".equals(cardText(tab, indexOf(tab, rid), R.id.tv_car_state)));
+        slide(card(tab, indexOf(tab, rid)).findViewById(R.id.sdh_slideview));
+        confirm("是否完成行程？");
+        waitUntil("the trip finished", () -> "Finish".equals(field("routes", rid, "state")));
+        assertEquals("Finish", field("lineorders", booked, "state"));
+        assertEquals("Finish", field("lineorders", field("pool", cx, "oid"), "state"));
+        waitUntil("the trip leaves the home", () -> "待服务行程(1/2)".equals(text(tab, R.id.tv_order_des)));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -446,6 +542,19 @@ public class LineTripsTest extends AppTestBase {
         idle();
     }
 
+    /** Pulls the list down and lets go. */
+    private static void pull(SmartRefreshLayout layout) {
+        float x = layout.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int i = 1; i <= 20; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 50 + i * 40, 0));
+            advance(16);
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 850, 0));
+        advance(100);
+    }
+
     /** Checks the latest confirmation dialog's text and confirms. */
     private static void confirm(String question) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -482,7 +591,7 @@ public class LineTripsTest extends AppTestBase {
         waitUntil("the push service asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(TcpService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(TcpService.class, service).create().startCommand(0, 1);
+        pushService = Robolectric.buildService(TcpService.class, service).create().startCommand(0, 1);
         waitUntil("the push connection", () -> server.connected(did));
     }
 
@@ -553,6 +662,16 @@ public class LineTripsTest extends AppTestBase {
             List<JsonObject> rows = server.db.rows("payments");
             return Db.str(rows.get(rows.size() - 1), "id");
         }
+    }
+
+    private static int indexIn(RecyclerView pool, String id) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) pool.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (id.equals(((ActionGrabBean) rows.get(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static List<?> invitesOf(LineInviteActivity a) {

@@ -18,6 +18,11 @@ import com.raldelia.driver.bean.LoginActivityBean;
 import com.raldelia.driver.presenter.net.HttpResponse;
 import com.raldelia.driver.presenter.net.RetrofitHelper;
 import com.raldelia.driver.tcp.TcpClient;
+import com.raldelia.driver.utils.CommonUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import com.raldelia.driver.utils.CacheUtil;
 import com.tencent.mmkv.MMKV;
 
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +57,23 @@ public abstract class AppTestBase {
         System.setProperty("driver.tcp.host", "127.0.0.1");
         System.setProperty("driver.tcp.port", String.valueOf(server.tcpPort()));
         context = RuntimeEnvironment.getApplication();
+        resetSharedState();
+    }
+
+    /**
+     * Static state outlives a test in the shared sandbox: the click guards, and the EventBus whose subscribers (screens of
+     * earlier tests, never destroyed) would answer this test's events.
+     */
+    private static void resetSharedState() throws Exception {
+        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

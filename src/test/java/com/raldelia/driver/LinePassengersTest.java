@@ -46,12 +46,10 @@ import com.raldelia.driver.ui.activity.RoutePuserAddActivity;
 import com.raldelia.driver.ui.activity.RoutePuserListActivity;
 import com.raldelia.driver.ui.fragment.LineFragment02;
 import com.raldelia.driver.utils.CacheUtil;
-import com.raldelia.driver.utils.CommonUtils;
 import com.raldelia.driver.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -78,14 +75,6 @@ public class LinePassengersTest extends AppTestBase {
     private static final String LINE_DRIVER = "13800000001";
 
     private MainActivity02 main;
-
-    /** The carousel's double-tap guard is static and reads the looper clock, which each test starts anew. */
-    @Before
-    public void resetClickGuard() throws Exception {
-        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
 
     @Test
     public void j29_passengerList() {

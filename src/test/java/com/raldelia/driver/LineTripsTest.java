@@ -40,14 +40,11 @@ import com.raldelia.driver.ui.activity.LineInviteActivity;
 import com.raldelia.driver.ui.activity.MainActivity02;
 import com.raldelia.driver.ui.fragment.LineFragment02;
 import com.raldelia.driver.ui.widget.dhmpicker.DatePicker;
-import com.raldelia.driver.utils.CommonUtils;
 import com.raldelia.driver.ui.widget.dhmpicker.WheelView;
 import com.raldelia.driver.view.webview.WebViewCommonActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -77,33 +73,12 @@ public class LineTripsTest extends AppTestBase {
     private MainActivity02 main;
     private ServiceController<TcpService> pushService;
 
-    /** Static state that outlives a test in the shared sandbox: the carousel's double-tap guard (it reads the looper clock, which each test starts anew), ButterKnife's debounce and the event bus. */
-    @Before
-    public void resetSharedState() throws Exception {
-        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        // ButterKnife's click debounce is static too: a test that ended right after a click leaves it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // screens of earlier tests are never destroyed: their subscribers would answer this test's events
-        newEventBus();
-    }
-
-    /** Leaves nothing behind that would act in a later test: the push connection and the screens' subscriptions. */
+    /** Leaves no push connection behind to act in a later test. */
     @After
     public void releaseSharedState() throws Exception {
         if (pushService != null) {
             pushService.destroy();
         }
-        newEventBus();
-    }
-
-    private static void newEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
@@ -350,6 +325,7 @@ public class LineTripsTest extends AppTestBase {
             server.db.find("srvfees", "id", "SF1").addProperty("end", Db.fmt(Db.now() - 86400, "yyyy-MM-dd"));
         }
         LineFragment02 tab = openLineTab(null);
+        waitUntil("the overdue notice", () -> stopNotice(ShadowDialog.getLatestDialog()));
         tap(tab.getView().findViewById(R.id.ll_action_add_route));
         Dialog stop = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) stop.findViewById(R.id.tv_des)).getText().toString().contains("账号已暂停接单"));
@@ -571,6 +547,11 @@ public class LineTripsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private static boolean stopNotice(Dialog d) {
+        TextView des = d == null ? null : d.findViewById(R.id.tv_des);
+        return des != null && des.getText().toString().contains("账号已暂停接单");
     }
 
     private static Dialog feeDialog() {

@@ -6,10 +6,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 
@@ -169,5 +172,35 @@ public abstract class AppTestBase {
         assertNotNull("no view " + id, view);
         view.performClick();
         idle();
+    }
+
+    /** The first TextView under root that shows exactly this text. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next screen any activity started, skipping others, checked to be of the given class. */
+    protected Intent started(Class<?> expected) {
+        Application app = (Application) context;
+        waitUntil(expected.getSimpleName(), () -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            while (next != null && next.getComponent() != null && !expected.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(app).getNextStartedActivity();
+                next = shadowOf(app).peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(app).getNextStartedActivity();
     }
 }

@@ -577,20 +577,6 @@ public class ExpressOrdersTest extends AppTestBase {
         return c.get();
     }
 
-    /** The next screen any activity started, checked to be of the given class. */
-    private Intent started(Class<?> expected) {
-        Application app = (Application) context;
-        waitUntil(expected.getSimpleName(), () -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            while (next != null && next.getComponent() != null && !expected.getName().equals(next.getComponent().getClassName())) {
-                shadowOf(app).getNextStartedActivity();
-                next = shadowOf(app).peekNextStartedActivity();
-            }
-            return next != null;
-        });
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private static void clickGrab(RecyclerView list, String oid) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             Object item = adapterItem(list, i);

@@ -325,8 +325,12 @@ public class LineTripsTest extends AppTestBase {
             server.db.find("srvfees", "id", "SF1").addProperty("end", Db.fmt(Db.now() - 86400, "yyyy-MM-dd"));
         }
         LineFragment02 tab = openLineTab(null);
-        waitUntil("the overdue notice", () -> stopNotice(ShadowDialog.getLatestDialog()));
-        tap(tab.getView().findViewById(R.id.ll_action_add_route));
+        pull(tab.getView().findViewById(R.id.refreshLayout));
+        waitUntil("the overdue notice", () -> {
+            advance(1000);
+            tap(tab.getView().findViewById(R.id.ll_action_add_route));
+            return stopNotice(ShadowDialog.getLatestDialog());
+        });
         Dialog stop = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) stop.findViewById(R.id.tv_des)).getText().toString().contains("账号已暂停接单"));
         assertNull(shadowOf(main).peekNextStartedActivity());
@@ -431,21 +435,6 @@ public class LineTripsTest extends AppTestBase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof LineFragment02) {
                 return (LineFragment02) f;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
             }
         }
         return null;

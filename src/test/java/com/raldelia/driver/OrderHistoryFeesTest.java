@@ -295,20 +295,6 @@ public class OrderHistoryFeesTest extends AppTestBase {
         return c.get();
     }
 
-    /** The next screen any activity started, skipping others, checked to be of the given class. */
-    private Intent started(Class<?> expected) {
-        Application app = (Application) context;
-        waitUntil(expected.getSimpleName(), () -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            while (next != null && next.getComponent() != null && !expected.getName().equals(next.getComponent().getClassName())) {
-                shadowOf(app).getNextStartedActivity();
-                next = shadowOf(app).peekNextStartedActivity();
-            }
-            return next != null;
-        });
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     /** GET on the stub server's control interface (the passenger's side). */
     private void ctl(String call) {
         try {

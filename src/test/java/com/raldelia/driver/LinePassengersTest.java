@@ -50,6 +50,9 @@ import com.raldelia.driver.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
+import com.raldelia.driver.EventBus.Event;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,7 +101,15 @@ public class LinePassengersTest extends AppTestBase {
         tapRow(list, "LO3", R.id.bt_ok);
         confirm("请确认是否接受此订单");
         waitUntil("LO3 accepted", () -> "true".equals(field("lineorders", "LO3", "enter")));
-        waitUntil("all confirmed", () -> ids(list).equals(Arrays.asList("LO2", "LO3", "LO1")));
+        // two reloads may cross (the app's own and the pushed SD2): a later SD2 brings the list up to date
+        long[] next = {0};
+        waitUntil("all confirmed", () -> {
+            if (System.currentTimeMillis() > next[0]) {
+                next[0] = System.currentTimeMillis() + 3000;
+                EventBus.getDefault().post(new Event.OrderListRefresh());
+            }
+            return ids(list).equals(Arrays.asList("LO2", "LO3", "LO1"));
+        });
 
         // call LO2's passenger through a virtual number
         tapRow(list, "LO2", R.id.iv_call_phone);

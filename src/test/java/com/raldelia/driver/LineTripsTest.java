@@ -94,7 +94,7 @@ public class LineTripsTest extends AppTestBase {
         assertEquals("结束行程", ((TextView) card.findViewById(R.id.tv_car_state)).getText().toString());
         assertEquals("开始行程", cardText(tab, 1, R.id.tv_car_state));
         // the invitation bar: LO3 waits on R1
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.ll_order_notify).getVisibility());
+        waitUntil("the invitation bar", () -> tab.getView().findViewById(R.id.ll_order_notify).getVisibility() == View.VISIBLE);
         assertTrue(text(tab, R.id.tv_notify_text).contains("有1个新订单"));
         // ads: slide banner and bottom grid; the one-time popup after the first location fix, its tap opens the page
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.banner).getVisibility());

@@ -156,8 +156,8 @@ public class OrderHistoryFeesTest extends AppTestBase {
         assertEquals(500, code.getWidth());
         assertEquals("https://pay.example/jump/mini?fid=" + created.getId(), decode(code).trim());
         qr.findViewById(R.id.btn_commit).performClick();
-        waitUntil("collection started", () -> Db.bool(fee(created.getId()), "closing"));
-        assertEquals("已发起收款，请稍后查看收款状态!", ShadowToast.getTextOfLatestToast());
+        waitUntil("collection started", () -> Db.bool(fee(created.getId()), "closing")
+                && "已发起收款，请稍后查看收款状态!".equals(ShadowToast.getTextOfLatestToast()));
         ctl("payFee?id=" + created.getId());
         RecyclerView paid = tab(fees, 1, HavePayFragment.class);
         waitUntil("paid tab", () -> rows(paid) == 2);

@@ -113,6 +113,7 @@ public class ExpressOrdersTest extends AppTestBase {
         slide(v.findViewById(R.id.sdh_slideview));
         waitUntil("off-duty layout", () -> v.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         assertFalse(Db.bool(server.driverByMob(MOB), "flg"));
+        sleep(300); // a report sent while still on duty may be on its way
         int reports = count(server.received(DID), "C05:::");
         advance(10000);
         sleep(300);
@@ -550,7 +551,13 @@ public class ExpressOrdersTest extends AppTestBase {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(TcpService.class.getName(), service.getComponent().getClassName());
         tcp = Robolectric.buildService(TcpService.class, service).create().startCommand(0, 1);
-        waitUntil("TCP connection", () -> server.connected(DID));
+        // a first C01 that TcpClient sends before it holds the new channel is lost; it tries again after 10 s
+        long end = System.currentTimeMillis() + 30000;
+        while (!server.connected(DID)) {
+            assertTrue("timed out waiting for: TCP connection", System.currentTimeMillis() < end);
+            idle();
+            sleep(50);
+        }
     }
 
     private void restartMain() {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,11 +49,9 @@ import com.raldelia.driver.ui.fragment.LineFragment02;
 import com.raldelia.driver.utils.CacheUtil;
 import com.raldelia.driver.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zhpan.bannerview.BannerViewPager;
 
-import com.raldelia.driver.EventBus.Event;
-
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,18 +97,11 @@ public class LinePassengersTest extends AppTestBase {
         tapRow(list, booked, R.id.iv_cancel);
         confirm("请确认是否忽略此订单");
         waitUntil("the booking released", () -> "Release".equals(field("lineorders", booked, "state")));
+        waitForList("the list without the booking", list, Arrays.asList("LO3", null, "LO2", "LO1"));
         tapRow(list, "LO3", R.id.bt_ok);
         confirm("请确认是否接受此订单");
         waitUntil("LO3 accepted", () -> "true".equals(field("lineorders", "LO3", "enter")));
-        // two reloads may cross (the app's own and the pushed SD2): a later SD2 brings the list up to date
-        long[] next = {0};
-        waitUntil("all confirmed", () -> {
-            if (System.currentTimeMillis() > next[0]) {
-                next[0] = System.currentTimeMillis() + 3000;
-                EventBus.getDefault().post(new Event.OrderListRefresh());
-            }
-            return ids(list).equals(Arrays.asList("LO2", "LO3", "LO1"));
-        });
+        waitForList("all confirmed", list, Arrays.asList("LO2", "LO3", "LO1"));
 
         // call LO2's passenger through a virtual number
         tapRow(list, "LO2", R.id.iv_call_phone);
@@ -138,7 +130,7 @@ public class LinePassengersTest extends AppTestBase {
         synchronized (server.db) {
             assertEquals("司机取消", Db.str(Db.obj(server.db.find("lineorders", "id", "LO3"), "cancel"), "memo"));
         }
-        waitUntil("the list without LO3", () -> ids(list).equals(Arrays.asList("LO1", "LO2")));
+        waitForList("the list without LO3", list, Arrays.asList("LO1", "LO2"));
         assertEquals("已付款", rowText(list, "LO2", R.id.tv_is_pay_ok));
     }
 
@@ -210,10 +202,12 @@ public class LinePassengersTest extends AppTestBase {
         waitUntil("the refusal", () -> "未找到该司机，请核对车牌号或手机号".equals(latestDialogText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
 
-        // typing searches after a second's pause: 川A2 finds D4 (川A24680)
+        // typing searches after a second's pause: 川A2 finds D4 (川A24680); half a second on, nothing yet (the clock
+        // also moves with every drawn frame, so a margin under the second is kept)
+        long typed = SystemClock.uptimeMillis();
         number.setText("川A2");
-        advance(900);
-        assertTrue(popup() == null || !popup().isShowing());
+        advance(500);
+        assertTrue("searched " + (SystemClock.uptimeMillis() - typed) + " ms after typing", popup() == null || !popup().isShowing());
         waitUntil("the drivers found", () -> {
             advance(200);
             return popup() != null && popup().isShowing();
@@ -405,11 +399,26 @@ public class LinePassengersTest extends AppTestBase {
         Intent intent = nextStarted(main, RoutePuserListActivity.class);
         assertEquals(rid, intent.getStringExtra("rid"));
         RoutePuserListActivity list = start(RoutePuserListActivity.class, intent);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         waitUntil("the passengers", () -> {
             advance(300);
-            return !ids(list).isEmpty();
+            return !ids(list).isEmpty() && refresh.getState() == RefreshState.None;
         });
         return list;
+    }
+
+    /**
+     * Waits until the list shows these rows and its refresh header has closed: the screen reloads after an action by
+     * autoRefresh, which a header still closing from the last load ignores (on a device the driver's next tap comes
+     * long after; here the clock moves only with frames and advance).
+     */
+    private static void waitForList(String what, RoutePuserListActivity list, List<String> rows) {
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        waitUntil(what, () -> {
+            advance(300);
+            if (ids(list).equals(rows)) System.out.println("DIAG " + what + " state=" + refresh.getState()); // DIAG
+            return ids(list).equals(rows) && refresh.getState() == RefreshState.None;
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -97,9 +97,9 @@ public class LineTripsTest extends AppTestBase {
         waitUntil("the invitation bar", () -> tab.getView().findViewById(R.id.ll_order_notify).getVisibility() == View.VISIBLE);
         assertTrue(text(tab, R.id.tv_notify_text).contains("有1个新订单"));
         // ads: slide banner and bottom grid; the one-time popup after the first location fix, its tap opens the page
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.banner).getVisibility());
         GridView grid = tab.getView().findViewById(R.id.gv_grid);
-        assertEquals(2, grid.getAdapter().getCount());
+        waitUntil("the banner and the grid", () -> tab.getView().findViewById(R.id.banner).getVisibility() == View.VISIBLE
+                && grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         waitUntil("the popup ad", () -> popupAd() != null);
         Dialog pop = popupAd();
         tap(pop.findViewById(R.id.iv_ad));
@@ -567,6 +567,18 @@ public class LineTripsTest extends AppTestBase {
 
     private AddRouteActivity openAddRoute(LineFragment02 tab) {
         tap(tab.getView().findViewById(R.id.ll_action_add_route));
+        if (shadowOf(main).peekNextStartedActivity() == null) { // DIAG
+            try {
+                java.lang.reflect.Field u = LineFragment02.class.getDeclaredField("userinfo"); u.setAccessible(true);
+                java.lang.reflect.Field c = LineFragment02.class.getDeclaredField("cj"); c.setAccessible(true);
+                Dialog d = ShadowDialog.getLatestDialog();
+                System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " userinfo=" + u.get(tab) + " cj=" + c.get(tab)
+                        + " dialog=" + (d == null ? null : d.isShowing() + " " + (d.findViewById(R.id.tv_des) == null ? "" : ((TextView) d.findViewById(R.id.tv_des)).getText()))
+                        + " frags=" + main.getSupportFragmentManager().getFragments());
+                java.lang.reflect.Field en = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); en.setAccessible(true);
+                System.out.println("DIAG enabled=" + en.get(null));
+            } catch (Exception e) { e.printStackTrace(System.out); }
+        }
         return start(AddRouteActivity.class, nextStarted(main, AddRouteActivity.class));
     }
 

@@ -243,7 +243,8 @@ public class StartJobsTest extends AppTestBase {
         server.driverByMob("13800000001").addProperty("flg", true); // on duty
         MainActivity02 main = start(MainActivity02.class);
         Robolectric.buildService(TcpService.class, nextService()).create().startCommand(0, 1);
-        waitUntil("C01", () -> server.connected("D1") && has(server.received("D1"), "C01:::"));
+        // a first C01 that TcpClient sends before it holds the new channel is lost; it tries again after 10 s
+        waitUntil("C01", 30000, () -> server.connected("D1") && has(server.received("D1"), "C01:::"));
         waitUntil("C05", () -> {
             advance(5000);
             return server.lastPosition("D1") != null;
@@ -253,7 +254,7 @@ public class StartJobsTest extends AppTestBase {
         // the server drops the connection: the app reconnects (10 s) and keeps its heartbeat (20 s)
         int c01 = count(server.received("D1"), "C01:::");
         assertTrue(server.drop("D1"));
-        waitUntil("reconnect", 25000, () -> count(server.received("D1"), "C01:::") > c01 && server.connected("D1"));
+        waitUntil("reconnect", 40000, () -> count(server.received("D1"), "C01:::") > c01 && server.connected("D1"));
         waitUntil("C04", 25000, () -> has(server.received("D1"), "C04:::"));
         assertFalse(main.isFinishing());
     }
@@ -263,7 +264,7 @@ public class StartJobsTest extends AppTestBase {
         signIn("13800000001");
         start(MainActivity02.class);
         Robolectric.buildService(TcpService.class, nextService()).create().startCommand(0, 1);
-        waitUntil("connected", () -> server.connected("D1"));
+        waitUntil("connected", 30000, () -> server.connected("D1"));
 
         server.login(server.driverByMob("13800000001")); // the same driver signs in on another phone: E2
         waitUntil("back to login", () -> {

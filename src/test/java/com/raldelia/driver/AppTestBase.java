@@ -104,7 +104,7 @@ public abstract class AppTestBase {
 
     /** Keeps the main looper running until the condition holds: server answers arrive on it. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

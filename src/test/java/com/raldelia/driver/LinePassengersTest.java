@@ -416,7 +416,6 @@ public class LinePassengersTest extends AppTestBase {
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         waitUntil(what, () -> {
             advance(300);
-            if (ids(list).equals(rows)) System.out.println("DIAG " + what + " state=" + refresh.getState()); // DIAG
             return ids(list).equals(rows) && refresh.getState() == RefreshState.None;
         });
     }

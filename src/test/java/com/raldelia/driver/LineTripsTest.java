@@ -216,14 +216,15 @@ public class LineTripsTest extends AppTestBase {
         confirm("请确认是否接受此订单");
         waitUntil("the booking accepted", () -> "true".equals(field("lineorders", booked, "enter")));
         assertEquals("false", field("lineorders", "LO3", "enter"));
-        waitUntil("one invitation left", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        // (the adapter counts its empty view as an item: count the invitations themselves)
+        waitUntil("one invitation left", () -> invitesOf(invites).size() == 1 && list.getChildCount() == 1);
         // ignore LO3: it goes back to the pool
         tap(list.getChildAt(0).findViewById(R.id.iv_cancel));
         confirm("请确认是否忽略此订单");
         waitUntil("LO3 released", () -> "Release".equals(field("lineorders", "LO3", "state")));
         // a new booking arrives by SD2 while the screen is open
         ctl("bookLine", "rid", "R1", "mob", "13900000042", "seats", "1");
-        waitUntil("SD2 reloads the invitations", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1
+        waitUntil("SD2 reloads the invitations", () -> invitesOf(invites).size() == 1 && list.getChildCount() == 1
                 && !booked.equals(((LineInviteBean.DatasBean) invitesOf(invites).get(0)).getId()));
     }
 
@@ -567,18 +568,6 @@ public class LineTripsTest extends AppTestBase {
 
     private AddRouteActivity openAddRoute(LineFragment02 tab) {
         tap(tab.getView().findViewById(R.id.ll_action_add_route));
-        if (shadowOf(main).peekNextStartedActivity() == null) { // DIAG
-            try {
-                java.lang.reflect.Field u = LineFragment02.class.getDeclaredField("userinfo"); u.setAccessible(true);
-                java.lang.reflect.Field c = LineFragment02.class.getDeclaredField("cj"); c.setAccessible(true);
-                Dialog d = ShadowDialog.getLatestDialog();
-                System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " userinfo=" + u.get(tab) + " cj=" + c.get(tab)
-                        + " dialog=" + (d == null ? null : d.isShowing() + " " + (d.findViewById(R.id.tv_des) == null ? "" : ((TextView) d.findViewById(R.id.tv_des)).getText()))
-                        + " frags=" + main.getSupportFragmentManager().getFragments());
-                java.lang.reflect.Field en = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); en.setAccessible(true);
-                System.out.println("DIAG enabled=" + en.get(null));
-            } catch (Exception e) { e.printStackTrace(System.out); }
-        }
         return start(AddRouteActivity.class, nextStarted(main, AddRouteActivity.class));
     }
 

@@ -94,6 +94,8 @@ public class TcpClient {
             int port = Integer.getInteger("driver.tcp.port", TCP_PORT);
             MyLog.e("devuser","connect==="+host+":"+port+"--");
             ChannelFuture f = bootstrap.connect(host, port).sync();
+            // set before the listener runs on the event loop: send("C01") goes through it
+            channel = f.channel();
             f.addListener((ChannelFutureListener) future -> {
                 if (!future.isSuccess()) {
                     MyLog.e(TAG, "Reconnect to tcp server");
@@ -106,7 +108,6 @@ public class TcpClient {
             });
 
             // Wait until the connection is closed or an error occurs
-            channel = f.channel();
             channel.closeFuture().sync();
         } catch (Exception e) {
             MyLog.e(TAG, "Failed to connect to server: " + e.getMessage());

@@ -567,7 +567,12 @@ public class LineTripsTest extends AppTestBase {
     }
 
     private AddRouteActivity openAddRoute(LineFragment02 tab) {
-        tap(tab.getView().findViewById(R.id.ll_action_add_route));
+        // the tab's account info may still be on its way: until it is there, the tap only toasts
+        waitUntil("the add-route screen", () -> {
+            advance(1000);
+            tap(tab.getView().findViewById(R.id.ll_action_add_route));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         return start(AddRouteActivity.class, nextStarted(main, AddRouteActivity.class));
     }
 

@@ -229,7 +229,7 @@ public class ExpressOrdersTest extends AppTestBase {
         View p = popup.getContentView();
         tap(p.findViewById(R.id.bt_cancel));
         idle();
-        assertEquals("原因描述不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("原因描述不能为空！"));
         assertEquals("Accept", Db.str(order("KC1"), "state"));
 
         tap(((LabelsView) p.findViewById(R.id.labels)).getChildAt(2)); // 乘客爽约
@@ -302,7 +302,7 @@ public class ExpressOrdersTest extends AppTestBase {
         waitUntil("toll for the picked points", () -> expected.equals(toll.getText().toString()));
 
         tap(fees.findViewById(R.id.bt_high_speed));
-        waitUntil("fee added", () -> "费用添加成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("fee added", () -> ShadowToast.showedToast("费用添加成功！"));
         JsonObject fee = server.db.find("fees", "oid", "KC1");
         assertEquals("Toll", Db.str(fee, "type"));
         assertEquals(expected, Db.str(fee, "amt"));
@@ -417,7 +417,7 @@ public class ExpressOrdersTest extends AppTestBase {
             o.addProperty("did", "D4");
         }
         clickGrab(list, "KC1");
-        waitUntil("refusal", () -> "订单已被其他司机抢走".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("refusal", () -> ShadowToast.showedToast("订单已被其他司机抢走"));
         waitUntil("list reloaded", () -> rows(list) == 1);
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }

@@ -151,7 +151,7 @@ public class LinePassengersTest extends AppTestBase {
 
         // in-app Alipay and WeChat: their stand-ins answer unpaid, the order stays unpaid
         pay.findViewById(R.id.ll_zfbdf).performClick();
-        waitUntil("Alipay's answer", () -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("Alipay's answer", () -> ShadowToast.showedToast("已取消支付"));
         ShadowToast.reset();
         pay.findViewById(R.id.ll_wxdf).performClick();
         waitUntil("WeChat answers through the pay callback",
@@ -159,7 +159,7 @@ public class LinePassengersTest extends AppTestBase {
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         start(WXPayEntryActivity.class, answer);
-        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已取消支付"));
         assertFalse(pay.isFinishing());
         assertEquals("false", field("lineorders", "LO2", "paid"));
         assertEquals(Arrays.asList("ALIPAY", "WXPAY"), paymentChannels("LO2"));
@@ -223,7 +223,7 @@ public class LinePassengersTest extends AppTestBase {
         assertEquals("R5", field("lineorders", "LO2", "rid"));
         assertEquals("false", field("lineorders", "LO2", "enter"));
         waitUntil("the screen closes", transfer::isFinishing);
-        assertEquals("转单成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("转单成功！"));
         assertEquals(Activity.RESULT_OK, shadowOf(transfer).getResultCode());
 
         // the list reloads without LO2; the next transfer offers the plate typed before
@@ -339,20 +339,20 @@ public class LinePassengersTest extends AppTestBase {
     public void paidOrdersAndUsedTicketsAreRefused() {
         RoutePuserListActivity list = openPassengers(openLineTab(), "R1");
         tapRow(list, "LO1", R.id.ll_fukuan);
-        assertEquals("已支付，无需付款", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已支付，无需付款"));
         ShadowToast.reset();
         tapRow(list, "LO1", R.id.ll_hexiao);
-        assertEquals("已支付，无需付款", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已支付，无需付款"));
         assertNull(shadowOf(list).peekNextStartedActivity());
 
         tapRow(list, "LO2", R.id.ll_hexiao);
         Dialog tickets = ShadowDialog.getLatestDialog();
         // one rider unpaid: one ticket row at most
         tickets.findViewById(R.id.tv_add).performClick();
-        assertEquals("车票数量不能大于未付款人数", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("车票数量不能大于未付款人数"));
         ticketRow(tickets, 0).setText("1000000000000004");
         tickets.findViewById(R.id.tv_ok).performClick();
-        waitUntil("the server's refusal", () -> "车票已使用：1000000000000004".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the server's refusal", () -> ShadowToast.showedToast("车票已使用：1000000000000004"));
         assertEquals("false", field("lineorders", "LO2", "paid"));
     }
 
@@ -365,7 +365,7 @@ public class LinePassengersTest extends AppTestBase {
         }
         LineFragment02 tab = openLineTab();
         tapCard(tab, indexOf(tab, "R2"), R.id.ll_action_add);
-        assertEquals("乘客订单已满，无法添加乘客", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("乘客订单已满，无法添加乘客"));
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
 

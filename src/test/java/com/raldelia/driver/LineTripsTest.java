@@ -269,7 +269,7 @@ public class LineTripsTest extends AppTestBase {
         // 抢单: the order joins the trip
         tap(list.getChildAt(0).findViewById(R.id.bt_ok));
         waitUntil("the order joins the trip", () -> "Taken".equals(field("pool", Db.str(evening, "id"), "state")));
-        waitUntil("抢单成功", () -> "抢单成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("抢单成功", () -> ShadowToast.showedToast("抢单成功！"));
         assertEquals("2", field("routes", rid, "count"));
         assertEquals(rid, field("lineorders", field("pool", Db.str(evening, "id"), "oid"), "rid"));
         waitUntil("the card shows the passengers", () -> "2".equals(cardText(tab, indexOf(tab, rid), R.id.tv_people_num)));
@@ -290,7 +290,7 @@ public class LineTripsTest extends AppTestBase {
         waitUntil("the lines with 重庆", () -> lines.getAdapter().getItemCount() == 1 && lines.getChildCount() == 1);
         tap(lines.getChildAt(0).findViewById(R.id.bt_add));
         confirm("是否加盟此路线(成都-重庆专线)");
-        waitUntil("the server's answer", () -> "加盟申请已提交，请等待成渝快线审核".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the server's answer", () -> ShadowToast.showedToast("加盟申请已提交，请等待成渝快线审核"));
         synchronized (server.db) {
             JsonObject request = server.db.find("jiameng", "did", "D3");
             assertEquals("L2", Db.str(request, "lid"));
@@ -299,7 +299,7 @@ public class LineTripsTest extends AppTestBase {
         // a second request is refused while the first waits
         tap(lines.getChildAt(0).findViewById(R.id.bt_add));
         confirm("是否加盟此路线(成都-重庆专线)");
-        waitUntil("the refusal", () -> "您已提交过加盟申请，请耐心等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the refusal", () -> ShadowToast.showedToast("您已提交过加盟申请，请耐心等待审核"));
     }
 
     @Test

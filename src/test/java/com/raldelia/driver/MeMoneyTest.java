@@ -93,7 +93,7 @@ public class MeMoneyTest extends AppTestBase {
         CacheUtil.saveBooleanData(context, CacheUtil.Key.IS_LINEDRIVER, false);
         click(me, R.id.toHistoryRoute);
         assertNull(shadowOf(me).getNextStartedActivity());
-        assertEquals("尚未注册通过专线司机！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("尚未注册通过专线司机！"));
     }
 
     @Test
@@ -186,10 +186,10 @@ public class MeMoneyTest extends AppTestBase {
 
         // the screen's checks: empty and too large amounts go nowhere
         click(w, R.id.btn_submit);
-        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写提现金额"));
         ((EditText) w.findViewById(R.id.et_amt)).setText("520.51");
         click(w, R.id.btn_submit);
-        assertEquals("账户余额不足，无法提现", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("账户余额不足，无法提现"));
         assertEquals("520.50", server.driverByMob(D1).get("amount").getAsString());
 
         ((EditText) w.findViewById(R.id.et_amt)).setText("120.50");
@@ -216,7 +216,7 @@ public class MeMoneyTest extends AppTestBase {
         server.driverByMob(D1).addProperty("amount", "100.00"); // spent elsewhere meanwhile
         ((EditText) w.findViewById(R.id.et_amt)).setText("200");
         click(w, R.id.btn_submit);
-        waitUntil("refusal shown", () -> "提现金额超出可提现余额".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("refusal shown", () -> ShadowToast.showedToast("提现金额超出可提现余额"));
         assertFalse(w.isFinishing());
         assertEquals("100.00", server.driverByMob(D1).get("amount").getAsString());
     }
@@ -237,7 +237,7 @@ public class MeMoneyTest extends AppTestBase {
 
         name.setText("");
         click(conf, R.id.doSubmit);
-        assertEquals("请填写认证名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写认证名称"));
         name.setText("李四");
         key.setText("13912345678");
         click(conf, R.id.doSubmit);

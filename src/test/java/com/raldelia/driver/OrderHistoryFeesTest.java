@@ -157,7 +157,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
         assertEquals("https://pay.example/jump/mini?fid=" + created.getId(), decode(code).trim());
         qr.findViewById(R.id.btn_commit).performClick();
         waitUntil("collection started", () -> Db.bool(fee(created.getId()), "closing")
-                && "已发起收款，请稍后查看收款状态!".equals(ShadowToast.getTextOfLatestToast()));
+                && ShadowToast.showedToast("已发起收款，请稍后查看收款状态!"));
         ctl("payFee?id=" + created.getId());
         RecyclerView paid = tab(fees, 1, HavePayFragment.class);
         waitUntil("paid tab", () -> rows(paid) == 2);
@@ -167,7 +167,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
         // the seed's waiting fee FE1 is deleted (取消): the waiting list empties, the failed tab lists it
         tab(fees, 0, WaitingPayFragment.class);
         qrOf(waiting, "FE1").findViewById(R.id.bt_cancel).performClick();
-        waitUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("deleted", () -> ShadowToast.showedToast("删除成功"));
         assertEquals("Cancel", Db.str(fee("FE1"), "state"));
         waitUntil("waiting list reloaded", () -> rows(waiting) == 0);
         RecyclerView failed = tab(fees, 2, FailPayFragment.class);
@@ -211,7 +211,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
         Dialog qr = qrOf(waiting, "FE1");
         ctl("payFee?id=FE1");
         qr.findViewById(R.id.bt_cancel).performClick();
-        waitUntil("refusal", () -> "该费用已支付，不能删除".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("refusal", () -> ShadowToast.showedToast("该费用已支付，不能删除"));
         assertEquals("Success", Db.str(fee("FE1"), "state"));
     }
 

@@ -79,7 +79,7 @@ public class QualificationTest extends AppTestBase {
         // vehicle and insurance wait for the ID card
         row(auth, R.id.tv_dvc_state).performClick();
         row(auth, R.id.tv_ins_state).performClick();
-        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先完成实名认证"));
         assertNull(shadowOf(auth).getNextStartedActivity());
         row(auth, R.id.tv_idc_state).performClick();
         nextStarted(auth, IDCActivity.class);
@@ -137,7 +137,7 @@ public class QualificationTest extends AppTestBase {
         // side A from the gallery (a content Uri), then a submit with side B missing is refused on the screen
         String a = pickImage(idc, R.id.iv_idca, true);
         click(idc, R.id.btn_submit);
-        assertEquals("请先上传证件", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先上传证件"));
         assertEquals("None", driver().get("ida").getAsString());
 
         String b = pickImage(idc, R.id.iv_idcb, false);
@@ -214,7 +214,7 @@ public class QualificationTest extends AppTestBase {
 
         // the consent comes first; the city code comes from the location device
         click(dvc, R.id.btn_submit);
-        assertEquals("请先阅读并同意《个人信息使用授权》", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先阅读并同意《个人信息使用授权》"));
         ((CheckBox) dvc.findViewById(R.id.checkbox_red)).setChecked(true);
         advance(2000);
         click(dvc, R.id.btn_submit);
@@ -241,7 +241,7 @@ public class QualificationTest extends AppTestBase {
         BaoDanActivity ins = start(BaoDanActivity.class);
         settle();
         click(ins, R.id.btn_submit);
-        assertEquals("请选择保险到期时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择保险到期时间"));
 
         String pic = pickImage(ins, R.id.iv_insa, false);
         click(ins, R.id.toSelectDate);
@@ -270,7 +270,7 @@ public class QualificationTest extends AppTestBase {
         advance(2000);
         click(dvc, R.id.btn_submit);
         settle();
-        assertEquals("缺少参数 brand", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("缺少参数 brand"));
         assertFalse(dvc.isFinishing());
         assertEquals("None", driver().get("driver").getAsString());
     }

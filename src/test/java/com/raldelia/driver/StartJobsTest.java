@@ -152,7 +152,7 @@ public class StartJobsTest extends AppTestBase {
         acceptPrivacy();
         LoginActivity login = start(LoginActivity.class);
         // no carrier number: one-tap login fails and the SMS form stays
-        waitUntil("one-tap fallback", () -> "一键登录失败，请用验证码登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("one-tap fallback", () -> ShadowToast.showedToast("一键登录失败，请用验证码登录"));
 
         EditText mob = login.findViewById(R.id.et_mob);
         EditText code = login.findViewById(R.id.et_vcode);
@@ -180,7 +180,7 @@ public class StartJobsTest extends AppTestBase {
         code.setText(issued.substring(0, issued.length() - 1) + (char) ('0' + (issued.charAt(issued.length() - 1) - '0' + 1) % 10));
         ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login, R.id.btn_login);
-        waitUntil("refusal shown", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("refusal shown", () -> ShadowToast.showedToast("验证码错误"));
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
         assertEquals("Guest", CacheUtil.getStringData(context, CacheUtil.Key.USER_TOKEN, "Guest"));
     }

@@ -39,7 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -51,6 +54,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubServer server;
+    /** The screens a test opened with open(), closed after it so their EventBus subscriptions end. */
+    protected final List<ActivityController<?>> screens = new ArrayList<>();
     protected Context context;
 
     @Before
@@ -87,6 +92,7 @@ public abstract class AppTestBase {
         } catch (RuntimeException ignore) {
             // the test's own failure is what counts
         }
+        closeOpenedScreens();
         // the TCP client outlives a test: stop its reconnects so it can't reach the next test's server
         TcpClient.getInstance().disconnect();
         server.stop();
@@ -202,5 +208,25 @@ public abstract class AppTestBase {
             return next != null;
         });
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        idle();
+        return c.get();
+    }
+
+    /** Closes the opened screens, last first: the EventBus outlives a test and their subscribers must unregister. */
+    protected void closeOpenedScreens() {
+        Collections.reverse(screens);
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already gone
+            }
+        }
+        screens.clear();
     }
 }

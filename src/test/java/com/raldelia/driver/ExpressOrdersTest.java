@@ -61,21 +61,12 @@ public class ExpressOrdersTest extends AppTestBase {
     private static final String MOB = "13800000003";
     private static final String DID = "D3";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private ServiceController<TcpService> tcp;
     private MainActivity02 main;
 
     @After
     public void closeScreens() {
-        // the EventBus outlives a test: its subscribers (tab, order screen) must unregister
-        Collections.reverse(screens);
-        for (ActivityController<?> c : screens) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignore) {
-                // already gone
-            }
-        }
+        closeOpenedScreens();
         try {
             if (tcp != null) {
                 tcp.destroy();
@@ -575,13 +566,6 @@ public class ExpressOrdersTest extends AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(c);
-        idle();
-        return c.get();
     }
 
     private static void clickGrab(RecyclerView list, String oid) {

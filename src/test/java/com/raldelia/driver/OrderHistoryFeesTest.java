@@ -67,21 +67,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
     private static final String MOB = "13800000001";
     private static final String DID = "D1";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private MainActivity02 main;
-
-    @After
-    public void closeScreens() {
-        // the EventBus outlives a test: the fee tabs must unregister
-        Collections.reverse(screens);
-        for (ActivityController<?> c : screens) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignore) {
-                // already gone
-            }
-        }
-    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -286,13 +272,6 @@ public class OrderHistoryFeesTest extends AppTestBase {
         map.findViewById(R.id.tv_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         return shadowOf(map).getResultIntent();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(c);
-        idle();
-        return c.get();
     }
 
     /** GET on the stub server's control interface (the passenger's side). */

@@ -490,7 +490,7 @@ final class ExpressApi {
         return change(r, mine(r, r.need("id"))).deepCopy();
     }
 
-    /** id, cid, pass: true applies the new destination and price, false refuses it. */
+    /** id, cid, pass: true applies the new destination and price (the driver gets SD2 {rid:"", oid}), false refuses it. */
     private static Object setNotityAddress(Req r) {
         JsonObject o = mine(r, r.need("id"));
         JsonObject c = change(r, o);
@@ -506,6 +506,10 @@ final class ExpressApi {
             o.addProperty("damt", Db.str(c, "damt"));
             c.addProperty("state", "Pass");
             c.addProperty("finish", true);
+            JsonObject sd2 = new JsonObject();
+            sd2.addProperty("rid", "");
+            sd2.addProperty("oid", Db.str(o, "id"));
+            r.server.push(Db.str(o, "did"), "SD2", sd2);
             return "已同意修改目的地";
         }
         c.addProperty("state", "Reject");

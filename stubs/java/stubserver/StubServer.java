@@ -429,6 +429,11 @@ public final class StubServer {
         return c != null && !c.socket.isClosed();
     }
 
+    /** The TCP connections that are open, of any driver or none: a client that disconnects leaves this count. */
+    public int openConnections() {
+        return conns.size();
+    }
+
     /** Closes the driver's TCP connection without ending the session (the network drops); false if not connected. */
     public boolean drop(String driverId) {
         Conn c = driverId == null ? null : latest.remove(driverId);

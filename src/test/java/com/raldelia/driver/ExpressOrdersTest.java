@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -146,7 +148,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j13_resumeRunningOrder() {
+    public void j13_resumeRunningOrder() throws Exception {
         asDriverAccept("KC2"); // grabbed before this start of the app; still on duty
         expressTab();
         Intent nav = started(NavigateNewActivity.class);
@@ -155,10 +157,13 @@ public class ExpressOrdersTest extends AppTestBase {
         waitUntil("order detail", () -> "武侯区天府大道中段".equals(text(screen, R.id.tv_start_addr)));
         assertEquals("去接乘客", text(screen, R.id.tv_close_car));
 
-        // a push about the running order (SD4, the passenger changes the destination) brings it up again
+        // a push about the running order (SD4, the passenger changes the destination) brings it up again:
+        // the open screen itself (singleTop), not a second one on top of it
         connectTcp();
         ctl("changeDest", "oid", "KC2", "to", "成都东站", "loc", "104.1413,30.6296");
         assertEquals("KC2", started(NavigateNewActivity.class).getStringExtra("id"));
+        assertEquals("launch mode", ActivityInfo.LAUNCH_SINGLE_TOP,
+                context.getPackageManager().getActivityInfo(new ComponentName(context, NavigateNewActivity.class), 0).launchMode);
     }
 
     @Test
@@ -244,11 +249,14 @@ public class ExpressOrdersTest extends AppTestBase {
         Dialog d = dialogWith(R.id.tv_address);
         assertEquals("成华区邛崃山路333号", text(d, R.id.tv_address));
         assertEquals(Db.str(Db.obj(order("KC1"), "change"), "damt"), text(d, R.id.tv_money));
+        int spoken = SpeechSynthesizer.getSpokenTexts().size();
         tap(d.findViewById(R.id.tv_ok));
         waitUntil("accepted", () -> "Pass".equals(Db.str(Db.obj(order("KC1"), "change"), "state")));
         assertEquals("成华区邛崃山路333号", Db.str(Db.obj(order("KC1"), "target"), "addr"));
         assertEquals("45.00", Db.str(order("KC1"), "oamt"));
-        waitUntil("spoken", () -> context.getString(R.string.xunfei_show_notify_success).equals(SpeechSynthesizer.getLastSpokenText()));
+        waitUntil("the new destination on the order screen", () -> "成华区邛崃山路333号".equals(text(nav, R.id.tv_end_addr)));
+        // (the reloaded order announces its new destination too, before or after)
+        waitUntil("spoken", () -> SpeechSynthesizer.getSpokenTexts().lastIndexOf(context.getString(R.string.xunfei_show_notify_success)) >= spoken);
 
         ctl("changeDest", "oid", "KC1", "to", "成都南站", "loc", "104.0735,30.6066");
         waitUntil("second change", () -> dialogWith(R.id.tv_address) != null && "成都南站".equals(text(dialogWith(R.id.tv_address), R.id.tv_address)));
@@ -276,8 +284,10 @@ public class ExpressOrdersTest extends AppTestBase {
         NavigateNewActivity nav = startedOrder("KC1", false);
         Dialog fees = feeDialog(nav);
         TextView toll = fees.findViewById(R.id.et_high_speed_money);
-        // 环球中心 → 春熙路 ~9.7 km at 0.45 元/km
-        waitUntil("toll suggestion for the order's route", () -> toll.getText().length() > 0);
+        TextView back = fees.findViewById(R.id.et_reback_money);
+        // 环球中心 → 春熙路 ~9.7 km at 0.45 元/km, for the toll and for the return
+        waitUntil("toll and return suggestions for the order's route", () -> toll.getText().length() > 0 && back.getText().length() > 0);
+        assertEquals(toll.getText().toString(), back.getText().toString());
 
         tap(fees.findViewById(R.id.et_start));
         Intent pickStart = shadowOf(nav).getNextStartedActivity();

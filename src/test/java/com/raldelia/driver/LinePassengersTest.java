@@ -122,6 +122,11 @@ public class LinePassengersTest extends AppTestBase {
         tickets.findViewById(R.id.tv_ok).performClick();
         waitUntil("LO2 paid by the ticket", () -> "true".equals(field("lineorders", "LO2", "paid")));
         assertEquals("Used", ticketState("1000000000000001"));
+        // the screen says so, closes the dialog and reloads without a pull
+        waitUntil("the ticket dialog closed", () -> !tickets.isShowing());
+        assertTrue(ShadowToast.showedToast("核销车票成功"));
+        waitForList("the list reloaded", list, Arrays.asList("LO3", "LO1", "LO2"));
+        assertEquals("已付款", rowText(list, "LO2", R.id.tv_is_pay_ok));
 
         // cancel LO3 (nobody paid for it yet)
         tapRow(list, "LO3", R.id.ll_dele);

@@ -160,10 +160,12 @@ public class LineTripsTest extends AppTestBase {
         // tomorrow's first departure of this direction: 08:00, pick-up 07:30
         tap(latestPopup().getContentView().findViewById(R.id.tv_enter));
         assertEquals("08:00~07:30", ((TextView) add.findViewById(R.id.tv_pinkup)).getText().toString());
+        ((TextView) add.findViewById(R.id.et_memo)).setText("可带宠物");
         tap(add.findViewById(R.id.doSave));
         waitUntil("the trip is published", add::isFinishing);
         JsonObject route = newestRoute();
         assertEquals("P2", Db.str(route, "pid"));
+        assertEquals("可带宠物", Db.str(route, "memo"));
         assertFalse(Db.bool(route, "back"));
         assertEquals(tomorrow() + " 08:00", Db.fmt(Db.lng(route, "dtime"), "yyyy-MM-dd HH:mm"));
         waitUntil("the trip on the line home", () -> "待服务行程(1/3)".equals(text(tab, R.id.tv_order_des)));
@@ -186,10 +188,12 @@ public class LineTripsTest extends AppTestBase {
             }
         }
         tap(times.findViewById(R.id.tv_enter));
+        ((TextView) add.findViewById(R.id.et_memo)).setText("后备箱可放大件");
         tap(add.findViewById(R.id.doSave));
         waitUntil("the trip is published", add::isFinishing);
         JsonObject route = newestRoute();
         assertTrue(Db.bool(route, "back"));
+        assertEquals("后备箱可放大件", Db.str(route, "memo"));
         assertTrue(Db.bool(route, "book"));
         assertEquals("", Db.str(route, "pid"));
         assertEquals("绵阳", Db.str(Db.obj(route, "source"), "name"));
@@ -521,9 +525,13 @@ public class LineTripsTest extends AppTestBase {
         advance(100);
     }
 
-    /** Checks the latest confirmation dialog's text and confirms. */
+    /** Checks the latest showing confirmation dialog's text and confirms (the popup ad may have come up since). */
     private static void confirm(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; dialog == null && i >= 0; i--) {
+            dialog = shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tv_des) != null ? shown.get(i) : null;
+        }
         assertNotNull("no dialog", dialog);
         assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString());
         tap(dialog.findViewById(R.id.tv_ok));

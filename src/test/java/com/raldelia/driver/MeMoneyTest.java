@@ -121,6 +121,7 @@ public class MeMoneyTest extends AppTestBase {
         // the session ended on the server, C02 went over TCP, the cache keeps only privacy and the last user
         assertNull(server.driverForToken(token));
         waitUntil("C02", () -> server.received("D1").stream().anyMatch(f -> f.startsWith("C02:::" + token)));
+        waitUntil("the connection closed", () -> server.openConnections() == 0);
         assertEquals("Guest", CacheUtil.getStringData(context, CacheUtil.Key.USER_TOKEN, "Guest"));
         assertEquals("", CacheUtil.getStringData(CacheUtil.Key.USER_ID, ""));
         assertTrue(CacheUtil.getBooleanData("privacy", false));

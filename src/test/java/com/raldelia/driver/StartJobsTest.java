@@ -273,6 +273,14 @@ public class StartJobsTest extends AppTestBase {
         });
         assertEquals("Guest", CacheUtil.getStringData(context, CacheUtil.Key.USER_TOKEN, "Guest"));
         assertEquals("13800000001", CacheUtil.getStringData(context, CacheUtil.Key.LAST_USER, ""));
+        waitUntil("the kicked connection closed", () -> server.openConnections() == 0);
+
+        // a later session: S03 closes its connection too
+        signIn("13800000001");
+        Robolectric.buildService(TcpService.class, new Intent(context, TcpService.class)).create().startCommand(0, 1);
+        waitUntil("connected again", 30000, () -> server.connected("D1"));
+        assertTrue(server.push("D1", "S03", new JsonObject()));
+        waitUntil("S03 closes the connection", () -> server.openConnections() == 0);
     }
 
     @Test

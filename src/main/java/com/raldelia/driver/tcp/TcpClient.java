@@ -143,7 +143,7 @@ public class TcpClient {
             timer=null;
         }
 
-        if (isDisconnected && channel != null && channel.isOpen()) {
+        if (channel != null && channel.isOpen()) {
             channel.disconnect().addListener((ChannelFutureListener) future -> {
                 if (future.isSuccess()) {
                     channel.close();

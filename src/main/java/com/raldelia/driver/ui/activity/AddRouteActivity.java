@@ -358,6 +358,7 @@ public class AddRouteActivity extends BaseActivity<AddRouteActivityPresenter> im
                         return;
                     }
                 }
+                memo = etMemo.getText().toString().trim();
                 // A confirmed plan with an empty pid is also sent through the zybMap request.
                 if (!isPlan || TextUtils.isEmpty(pid))//支援单
                 {

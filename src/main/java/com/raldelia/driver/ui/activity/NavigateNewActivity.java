@@ -1450,7 +1450,7 @@ public class NavigateNewActivity extends BaseActivity<NavigateActivityPresenter>
         HashMap<String, String> calcRebackMap = new HashMap<>();
         calcRebackMap.put("sloc", loc_start);
         calcRebackMap.put("tloc", loc_end);
-        mPresenter.getFeeCalc(calcRebackMap, 128);
+        mPresenter.getFeeCalc(calcRebackMap, 130);
         etOtherMoney = dialogLayout.findViewById(R.id.et_other_money);
         etOtherNote = dialogLayout.findViewById(R.id.et_other_note);
         btOther = dialogLayout.findViewById(R.id.bt_other);

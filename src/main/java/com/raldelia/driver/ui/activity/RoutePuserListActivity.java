@@ -535,7 +535,12 @@ public class RoutePuserListActivity extends BaseActivity<RoutePuserListActivityP
 
     @Override
     public void ShowSuccessTicket(String data) {
-
+        ToastUtil.showToast("核销车票成功");
+        if (centerDialog != null) {
+            centerDialog.dismiss();
+            centerDialog = null;
+        }
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -506,10 +506,7 @@ final class ExpressApi {
             o.addProperty("damt", Db.str(c, "damt"));
             c.addProperty("state", "Pass");
             c.addProperty("finish", true);
-            JsonObject sd2 = new JsonObject();
-            sd2.addProperty("rid", "");
-            sd2.addProperty("oid", Db.str(o, "id"));
-            r.server.push(Db.str(o, "did"), "SD2", sd2);
+            LineApi.push2(r, o);
             return "已同意修改目的地";
         }
         c.addProperty("state", "Reject");

@@ -279,7 +279,8 @@ final class LineApi {
         o.addProperty("cdel", !paid && tsum == 0);
     }
 
-    private static JsonObject push2(Req r, JsonObject order) {
+    /** SD2 {rid, oid} to the order's driver (rid is "" for an express order); answers the content. */
+    static JsonObject push2(Req r, JsonObject order) {
         JsonObject c = new JsonObject();
         c.addProperty("rid", Db.str(order, "rid"));
         c.addProperty("oid", Db.str(order, "id"));

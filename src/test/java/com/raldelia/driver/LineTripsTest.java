@@ -527,11 +527,7 @@ public class LineTripsTest extends AppTestBase {
 
     /** Checks the latest showing confirmation dialog's text and confirms (the popup ad may have come up since). */
     private static void confirm(String question) {
-        Dialog dialog = null;
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; dialog == null && i >= 0; i--) {
-            dialog = shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tv_des) != null ? shown.get(i) : null;
-        }
+        Dialog dialog = dialogWith(R.id.tv_des);
         assertNotNull("no dialog", dialog);
         assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString());
         tap(dialog.findViewById(R.id.tv_ok));

@@ -47,8 +47,6 @@ public class TcpClient {
     private static final int TCP_PORT = BuildConfig.TCP_PORT;
 
 
-    private volatile boolean isDisconnected = false;
-
     private Channel channel;
     private static ScheduledExecutorService executorService;
     private static TcpClient instance;
@@ -148,7 +146,6 @@ public class TcpClient {
                 if (future.isSuccess()) {
                     channel.close();
                     channel = null;
-                    isDisconnected = true;
                 } else {
                     MyLog.e(TAG, "Failed to disconnect channel");
                 }

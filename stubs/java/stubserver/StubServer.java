@@ -165,6 +165,11 @@ public final class StubServer {
         apis.put(name, h);
     }
 
+    /** The handler of POST /api/&lt;name&gt;, e.g. for a test to hold its answer. */
+    public Api api(String name) {
+        return apis.get(name);
+    }
+
     /** GET or POST /ctl/&lt;name&gt; */
     public void ctl(String name, Api h) {
         ctls.put(name, h);

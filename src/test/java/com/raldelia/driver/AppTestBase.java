@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 
 
 import com.raldelia.driver.bean.CaptchaBean;
@@ -205,6 +208,16 @@ public abstract class AppTestBase {
             Dialog d = shown.get(i);
             if (d.isShowing() && d.findViewById(id) != null) {
                 return d;
+            }
+        }
+        return null;
+    }
+
+    /** The host's fragment of this type, or null. */
+    protected static <F extends Fragment> F fragment(FragmentActivity host, Class<F> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
         return null;

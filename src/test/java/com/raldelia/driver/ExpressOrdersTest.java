@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.labels.LabelsView;
@@ -462,12 +461,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     private ExpressBusFragment expressFragment() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ExpressBusFragment) {
-                return (ExpressBusFragment) f;
-            }
-        }
-        return null;
+        return fragment(main, ExpressBusFragment.class);
     }
 
     /** On duty (with the TCP connection if asked), 抢单 on the order's row of the waiting list; opens the order screen it leads to. */

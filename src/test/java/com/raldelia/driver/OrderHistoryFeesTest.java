@@ -234,15 +234,6 @@ public class OrderHistoryFeesTest extends AppTestBase {
         return fragment(host, type).getView().findViewById(id);
     }
 
-    private static <F extends Fragment> F fragment(FragmentActivity host, Class<F> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     /** Taps the fee's row in the waiting tab and returns the QR code dialog it shows. */
     private static Dialog qrOf(RecyclerView waiting, String id) {
         for (int i = 0; i < rows(waiting); i++) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.raldelia.driver.ui.activity.MainActivity02;
 import com.raldelia.driver.ui.activity.NotifyMessageActivity;
 import com.raldelia.driver.ui.activity.PrivacyWebActivity;
 import com.raldelia.driver.ui.activity.SplashActivity;
+import com.raldelia.driver.ui.fragment.ExpressBusFragment;
 import com.raldelia.driver.utils.CacheUtil;
 import com.raldelia.driver.view.webview.WebViewCommonActivity;
 import com.tencent.bugly.beta.Beta;
@@ -39,13 +41,17 @@ import com.umeng.message.entity.UMessage;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import me.jessyan.autosize.AutoSizeConfig;
+import stubserver.StubServer;
 
 /** Issue 5: the start jobs J1-J5 and the background jobs J44-J47, against the in-process stub server. */
 public class StartJobsTest extends AppTestBase {
@@ -198,9 +204,17 @@ public class StartJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ J5, J47: main screen
 
     @Test
-    public void j5_mainScreenOfQualifiedDriver() {
+    public void j5_mainScreenOfQualifiedDriver() throws Exception {
         signIn("13800000001");
-        MainActivity02 main = start(MainActivity02.class);
+        // the running orders are answered once the 快车 tab's first location client is seen
+        CountDownLatch ordersAnswered = new CountDownLatch(1);
+        StubServer.Api orders = server.api("getOrderRuning");
+        server.api("getOrderRuning", r -> {
+            ordersAnswered.await();
+            return orders.call(r);
+        });
+        ActivityController<MainActivity02> screen = Robolectric.buildActivity(MainActivity02.class).setup();
+        MainActivity02 main = screen.get();
         TextView cno = main.findViewById(R.id.tv_cno);
         waitUntil("user info", () -> "川A12345".equals(cno.getText().toString()));
         ViewPager2 pager = main.findViewById(R.id.view_pager2);
@@ -212,6 +226,32 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("D1", push.getAlias("USER_ID"));
         assertTrue(push.getTagManager().getTags().contains("A04"));
         assertEquals(TcpService.class.getName(), nextService().getComponent().getClassName());
+
+        // off duty, the answer to the running orders starts a location client in place of the tab's first (issue 17)
+        waitUntil("the 快车 tab", () -> fragment(main, ExpressBusFragment.class) != null
+                && locationClient(fragment(main, ExpressBusFragment.class)) != null);
+        ExpressBusFragment tab = fragment(main, ExpressBusFragment.class);
+        Object first = locationClient(tab);
+        ordersAnswered.countDown();
+        waitUntil("running orders", () -> locationClient(tab) != first);
+        // back → 确定 closes the screen; no location client reports into the destroyed tab after that
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog confirm = dialogWith(R.id.tv_ok);
+        assertEquals("请您确认是否退出？", ((TextView) confirm.findViewById(R.id.tv_des)).getText().toString());
+        confirm.findViewById(R.id.tv_ok).performClick();
+        assertTrue(main.isFinishing());
+        screen.pause().stop().destroy();
+        advance(10000);
+    }
+
+    private static Object locationClient(ExpressBusFragment tab) {
+        try {
+            Field client = ExpressBusFragment.class.getDeclaredField("mLocationClient");
+            client.setAccessible(true);
+            return client.get(tab);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

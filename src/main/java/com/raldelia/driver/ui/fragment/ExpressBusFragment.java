@@ -572,6 +572,9 @@ public class ExpressBusFragment extends BaseNetFragment<ExpressBusFragmentPresen
                 getLocation();
             } else {
                 CacheUtil.saveBooleanData(requireActivity(), CacheUtil.Key.flag, false);
+                if (mLocationClient != null) {
+                    mLocationClient.onDestroy();
+                }
                 initLocation();
                 llCar.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);

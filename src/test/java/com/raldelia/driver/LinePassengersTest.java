@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -390,12 +389,7 @@ public class LinePassengersTest extends AppTestBase {
     }
 
     private LineFragment02 lineTab() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LineFragment02) {
-                return (LineFragment02) f;
-            }
-        }
-        return null;
+        return fragment(main, LineFragment02.class);
     }
 
     /** 乘客列表 on the trip's card. */

@@ -437,12 +437,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     private LineFragment02 lineTab() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LineFragment02) {
-                return (LineFragment02) f;
-            }
-        }
-        return null;
+        return fragment(main, LineFragment02.class);
     }
 
     private static String text(Fragment f, int id) {

@@ -62,6 +62,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubserver.Db;
 
 /** Issue 9: the 专线 tab (J23–J28) and the platform service fee (J6), against the stub server. */
@@ -73,9 +75,19 @@ public class LineTripsTest extends AppTestBase {
     private MainActivity02 main;
     private ServiceController<TcpService> pushService;
 
+    /**
+     * The app's requests run one at a time, in the order it makes them: an invitation reload that a trip's SD1 started
+     * can't answer after the one that a booking's SD2 started, and put back the older count.
+     */
+    @Before
+    public void requestsInOrder() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
+    }
+
     /** Leaves no push connection behind to act in a later test. */
     @After
     public void releaseSharedState() throws Exception {
+        RxJavaPlugins.reset();
         if (pushService != null) {
             pushService.destroy();
         }

@@ -38,8 +38,9 @@ public class BlackListActivityPresenter extends RxPresenter<BlackListActivityCon
 
                     @Override
                     public void onError(Throwable t) {
-                        // A network error only dismisses the dialog. The user sees no message.
+                        // A network error dismisses the dialog and reports the failure to the view.
                         mView.closeWaiteDialog();
+                        mView.showErrorData("加载失败...");
                     }
 
                     @Override
@@ -67,6 +68,7 @@ public class BlackListActivityPresenter extends RxPresenter<BlackListActivityCon
                     @Override
                     public void onError(Throwable t) {
                         mView.closeWaiteDialog();
+                        mView.showErrorData("加载失败...");
                     }
 
                     @Override

@@ -45,6 +45,7 @@ public class MainActivityPresenter extends RxPresenter<MainActivityContract.View
                     @Override
                     protected void onAnalysisNext(String data) {
                         mView.ShowSuccessRoute(data);
+                        mView.closeWaiteDialog();
                     }
 
                     @Override

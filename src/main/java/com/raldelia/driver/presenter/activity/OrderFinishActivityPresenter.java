@@ -40,8 +40,9 @@ public class OrderFinishActivityPresenter extends RxPresenter<OrderFinishActivit
 
                     @Override
                     protected void onErrorNext(String message) {
-                        // Failures here only show the message as a toast.
+                        // Failures here show the message as a toast and close the dialog.
                         ToastUtil.showToast(message);
+                        mView.closeWaiteDialog();
                     }
                 }));
     }

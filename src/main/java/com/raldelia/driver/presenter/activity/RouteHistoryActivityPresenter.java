@@ -41,10 +41,11 @@ public class RouteHistoryActivityPresenter extends RxPresenter<RouteHistoryActiv
 
                     }
 
-                    // Errors only dismiss the dialog and leave the view's current list untouched.
+                    // Errors dismiss the dialog and show the same fixed failure text.
                     @Override
                     public void onError(Throwable t) {
                         mView.closeWaiteDialog();
+                        mView.showErrorData("加载失败...");
                     }
 
                     @Override
@@ -77,6 +78,7 @@ public class RouteHistoryActivityPresenter extends RxPresenter<RouteHistoryActiv
                     @Override
                     public void onError(Throwable t) {
                         mView.closeWaiteDialog();
+                        mView.showErrorData("加载失败...");
                     }
 
                     @Override

@@ -44,6 +44,7 @@ public class LineFragment02Presenter extends RxPresenter<LineFragment02Contract.
                     @Override
                     protected void onAnalysisNext(String data) {
                         mView.ShowSuccessRoute(data);
+                        mView.closeWaiteDialog();
                     }
 
                     @Override

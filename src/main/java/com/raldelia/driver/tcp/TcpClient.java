@@ -33,6 +33,7 @@ import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -49,8 +50,10 @@ public class TcpClient {
 
     private Channel channel;
     private static ScheduledExecutorService executorService;
-    private static TcpClient instance;
+    private static volatile TcpClient instance;
     private Timer timer = new Timer();
+    private TimerTask heartbeatTask;
+    private final AtomicBoolean reconnecting = new AtomicBoolean(false);
     private EventLoopGroup workerGroup = new NioEventLoopGroup();
     private Bootstrap bootstrap = new Bootstrap();
     // Method to initialize executorService
@@ -91,10 +94,11 @@ public class TcpClient {
             String host = System.getProperty("driver.tcp.host", TCP_HOST);
             int port = Integer.getInteger("driver.tcp.port", TCP_PORT);
             MyLog.e("devuser","connect==="+host+":"+port+"--");
-            ChannelFuture f = bootstrap.connect(host, port).sync();
+            ChannelFuture f = bootstrap.connect(host, port).awaitUninterruptibly();
             // set before the listener runs on the event loop: send("C01") goes through it
             channel = f.channel();
             f.addListener((ChannelFutureListener) future -> {
+                reconnecting.set(false);
                 if (!future.isSuccess()) {
                     MyLog.e(TAG, "Reconnect to tcp server");
                     scheduleReconnect();
@@ -105,8 +109,10 @@ public class TcpClient {
                 }
             });
 
-            // Wait until the connection is closed or an error occurs
-            channel.closeFuture().sync();
+            // Wait until the connection is closed; a failed connect never completes closeFuture
+            if (f.isSuccess()) {
+                channel.closeFuture().sync();
+            }
         } catch (Exception e) {
             MyLog.e(TAG, "Failed to connect to server: " + e.getMessage());
         }
@@ -197,6 +203,9 @@ public class TcpClient {
 
 
     private void scheduleReconnect() {
+        if (!reconnecting.compareAndSet(false, true)) {
+            return;
+        }
         if (timer == null) {
             timer = new Timer();
         }
@@ -217,13 +226,17 @@ public class TcpClient {
         }
 
         if (timer != null) {
-            timer.schedule(new TimerTask() {
+            if (heartbeatTask != null) {
+                heartbeatTask.cancel();
+            }
+            heartbeatTask = new TimerTask() {
                 @Override
                 public void run() {
                     Log.e(TAG,"run: timer!=null心跳c04");
                     TcpClient.this.send("C04", Collections.singletonMap("t", System.currentTimeMillis()));
                 }
-            }, 20000, 20000); // Initial delay of 20 seconds and repeat every 20 seconds
+            };
+            timer.schedule(heartbeatTask, 20000, 20000); // Initial delay of 20 seconds and repeat every 20 seconds
         }
     }
 

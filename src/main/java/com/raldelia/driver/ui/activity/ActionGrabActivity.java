@@ -43,6 +43,7 @@ import com.raldelia.driver.view.AdapterUtils;
 import com.raldelia.driver.widget.MyPopupWindow;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -290,6 +291,9 @@ public class ActionGrabActivity extends BaseActivity<ActionGrabActivityPresenter
 
     @Override
     public void showErrorData(String data) {
+        if (refreshLayout.getState() == RefreshState.Loading && pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         refreshLayout.finishRefresh(100);
         refreshLayout.finishLoadMore(100);
 

@@ -28,6 +28,7 @@ import com.raldelia.driver.view.RatioImageView;
 import com.raldelia.driver.view.timeselector.CustomDatePicker;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.HashMap;
 
 import okhttp3.MediaType;
@@ -194,6 +195,10 @@ public class BaoDanActivity extends BaseActivity<BaoDanActivityPresenter> implem
 
     public void checkTimeDay() {
         long nowTimeDay = DateFormatUtils.str2Long(nowTime, false);
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTimeInMillis(nowTimeDay);
+        endCal.add(Calendar.YEAR, 10);
+        long endTimeDay = Math.max(DateFormatUtils.str2Long("2030-01-01", false), endCal.getTimeInMillis());
         CustomDatePicker cartDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
@@ -201,7 +206,7 @@ public class BaoDanActivity extends BaseActivity<BaoDanActivityPresenter> implem
                 expire = time;
                 tvDate.setText(time);
             }
-        }, nowTimeDay, DateFormatUtils.str2Long("2030-01-01", false));
+        }, nowTimeDay, endTimeDay);
         cartDatePicker.setCancelable(true);
         // Date only, with no time columns.
         cartDatePicker.setCanShowPreciseTime(false);

@@ -122,7 +122,9 @@ public class BlackListActivity extends BaseActivity<BlackListActivityPresenter> 
 
     @Override
     public void showErrorData(String data) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -142,7 +144,11 @@ public class BlackListActivity extends BaseActivity<BlackListActivityPresenter> 
             refreshLayout.setNoMoreData(false);
         }
         List<BlacklistBean.DatasBean> datas = dataBean.getDatas();
-        // This relies on showSuccessData having created myOrderAdapter first.
+        // If showSuccessData has not created myOrderAdapter yet, this page is shown as a full load.
+        if (myOrderAdapter == null) {
+            showSuccessData(dataBean);
+            return;
+        }
         myOrderAdapter.addData(datas);
     }
 

@@ -469,6 +469,7 @@ public class DVCActivity extends BaseActivity<DVCActivityPresenter> implements D
             mLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
@@ -487,6 +488,7 @@ public class DVCActivity extends BaseActivity<DVCActivityPresenter> implements D
                         }
                         mLocationClient.stopLocation();//停止定位
                         mLocationClient.onDestroy();//销毁定位客户端。
+                        mLocationClient = null;
                     }
                 }
             }
@@ -504,5 +506,15 @@ public class DVCActivity extends BaseActivity<DVCActivityPresenter> implements D
         option.setInterval(2000);//设置发起定位请求的间隔
         mLocationClient.setLocationOption(option);//给定位客户端对象设置定位参数
         mLocationClient.startLocation();//启动定位
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK (search): one POI of a search result — id, name (title), street address (snippet), city, district (adName/adCode) and, for a search around a point, the compass direction from that point ("" otherwise).
+// Stand-in for the AMap SDK (search): one POI of a search result — id, name (title), street address (snippet), city, district (adName/adCode) and, for a search around a point, the compass direction ("" otherwise) and distance in metres (-1 otherwise) from that point.
 package com.amap.api.services.core;
 
 public class PoiItem {
@@ -10,9 +10,10 @@ public class PoiItem {
     private final String adCode;
     private final String adName;
     private final String direction;
+    private final int distance;
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet,
-                   String cityName, String adCode, String adName, String direction) {
+                   String cityName, String adCode, String adName, String direction, int distance) {
         this.poiId = poiId;
         this.latLonPoint = latLonPoint;
         this.title = title;
@@ -21,6 +22,7 @@ public class PoiItem {
         this.adCode = adCode;
         this.adName = adName;
         this.direction = direction;
+        this.distance = distance;
     }
 
     public String getPoiId() {
@@ -53,6 +55,10 @@ public class PoiItem {
 
     public String getDirection() {
         return direction;
+    }
+
+    public int getDistance() {
+        return distance;
     }
 
     @Override

@@ -163,7 +163,8 @@ public class PoiSearch {
             String direction = center == null ? ""
                     : StubGeo.direction(center.getLatitude(), center.getLongitude(), p.lat, p.lng);
             page.add(new PoiItem(p.id, new LatLonPoint(p.lat, p.lng), p.name, p.address,
-                    p.city, p.adcode, p.district, direction));
+                    p.city, p.adcode, p.district, direction,
+                    center == null ? -1 : (int) Math.round(p.distanceTo(center.getLatitude(), center.getLongitude()))));
         }
         return page;
     }

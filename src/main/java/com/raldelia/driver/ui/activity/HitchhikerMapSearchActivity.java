@@ -675,8 +675,8 @@ public class HitchhikerMapSearchActivity extends BaseActivity<HitchhikerMapSearc
                     } else {
 
                         // pois is non-empty here, so get() always has a value. It picks the POI
-                        // whose getDirection value sorts lowest in natural order.
-                        PoiItem poiItem = pois.stream().min(Comparator.comparing(PoiItem::getDirection)).get();
+                        // with the smallest distance to the search center.
+                        PoiItem poiItem = pois.stream().min(Comparator.comparingInt(PoiItem::getDistance)).get();
                         adcode = poiItem.getAdCode();
                         //poiItem.getCityName() 有时候是空的
                         startadress_city = TextUtils.isEmpty(poiItem.getCityName()) ? poiItem.getAdName() : poiItem.getCityName();

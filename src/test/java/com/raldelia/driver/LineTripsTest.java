@@ -234,6 +234,9 @@ public class LineTripsTest extends AppTestBase {
         assertEquals("false", field("lineorders", "LO3", "enter"));
         // (the adapter counts its empty view as an item: count the invitations themselves)
         waitUntil("one invitation left", () -> invitesOf(invites).size() == 1 && list.getChildCount() == 1);
+        // tapping the trip shows the reloaded invitations, not the ones the screen was opened with
+        tap(((RecyclerView) invites.findViewById(R.id.recyclerView_horizontal)).getChildAt(0));
+        assertEquals(1, invitesOf(invites).size());
         // ignore LO3: it goes back to the pool
         tap(list.getChildAt(0).findViewById(R.id.iv_cancel));
         confirm("请确认是否忽略此订单");

@@ -222,13 +222,13 @@ public class LineInviteActivity extends BaseActivity<LineInviteActivityPresenter
 
     @Override
     public void ShowSuccessLineInviteData(LineInviteBean data) {
+        lineInviteBean = data;
         resetData(data);
     }
 
     @Override
     public void showErrorData(String data) {
         refreshLayout.finishRefresh(200);
-        refreshData();
         ToastUtil.showMyToast(data);
     }
 

@@ -308,6 +308,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter> implemen
         super.onDestroy();
         if (null != cdt) {
             try {
+                cdt.cancel();
                 cdt.onFinish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -152,8 +152,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     @Override
     public void initEventAndData() {
-        if (PermissionUtils.hasSelfPermissions(this, PERMISSION_PERMISSIONSUCCESS)) {
-            //有权限了，做点事情。
+        if (!PermissionUtils.hasSelfPermissions(this, PERMISSION_PERMISSIONSUCCESS)) {
+            //没有权限，先说明再申请。
             DialogSheet.showWarnDialog(this,index->MainActivityPermissionsDispatcher.permissionSuccessWithPermissionCheck(MainActivity.this),"因车业务需要，需要您同意开启定位权限");
         }
 
@@ -782,6 +782,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (isServiceWork("com.raldelia.driver.tcp.TcpService")) {
                     return;
                 }
@@ -923,7 +924,16 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     private AMapLocationClient mLocationClient;
 
+    private void releaseLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     private void initLocation() {
+        releaseLocation();
         //初始化client
         try {
             mLocationClient = new AMapLocationClient(this);
@@ -940,8 +950,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         String city = location.getAdCode();
                         // The client is stopped and destroyed after the first fix that has a city,
                         // so the 2000 ms polling only lasts until then.
-                        mLocationClient.stopLocation();
-                        mLocationClient.onDestroy();
+                        releaseLocation();
                         adMap.put("advp", "APP_ZX_SLIDE,APP_ZX_POP,APP_ZX_DRIVER_BOTTOM");
                         adMap.put("size", "12");
                         adMap.put("code", city);
@@ -1086,5 +1095,6 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         super.onDestroy();
         // Matches the registration made in initEventAndData.
         EventBus.getDefault().unregister(this);
+        releaseLocation();
     }
 }

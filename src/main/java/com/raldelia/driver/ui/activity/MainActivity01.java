@@ -710,6 +710,7 @@ public class MainActivity01 extends BaseActivity<MainActivityPresenter> implemen
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (!isServiceWork("com.raldelia.driver.tcp.TcpService")) {
                         //启动服务
                         System.err.println("建立连接");
@@ -833,6 +834,11 @@ public class MainActivity01 extends BaseActivity<MainActivityPresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
@@ -940,6 +946,11 @@ public class MainActivity01 extends BaseActivity<MainActivityPresenter> implemen
     private String _cityQu = "区";
     private void initLocation() {
         try {
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             //初始化client
             mLocationClient = new AMapLocationClient(MainActivity01.this);
             //设置定位回调监听
@@ -962,6 +973,7 @@ public class MainActivity01 extends BaseActivity<MainActivityPresenter> implemen
                             String adCode=aMapLocation.getAdCode();
                             mLocationClient.stopLocation();
                             mLocationClient.onDestroy();
+                            mLocationClient = null;
                             // The second ad request adds the pop-up slot and uses the located
                             // adCode.
                             adMap.put("advp","APP_ZX_SLIDE,APP_ZX_POP,APP_ZX_DRIVER_BOTTOM");

@@ -574,7 +574,8 @@ public class MainActivity02 extends BaseActivity<MainActivity02Presenter> implem
     private void startSocketService() {
         final String token = CacheUtil.getStringData(this, CacheUtil.Key.USER_TOKEN, "Guest");
         if (!"Guest".equalsIgnoreCase(token)) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Log.e("tcp_MainActivity02", "run: 建立连接");
@@ -588,6 +589,7 @@ public class MainActivity02 extends BaseActivity<MainActivity02Presenter> implem
                         }
                     } catch (Exception e) {
                     }
+                    timer.cancel();
                 }
             }, 2000);
         }

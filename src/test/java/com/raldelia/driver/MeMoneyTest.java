@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +54,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 
 /** Issue 11: profile, sign out, income, withdraw, account, records, blacklist, messages, web pages (J34, J35, J37-J43). */
@@ -107,6 +111,10 @@ public class MeMoneyTest extends AppTestBase {
         Robolectric.buildService(TcpService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitUntil("connected", () -> server.connected("D1"));
         String token = CacheUtil.getStringData(context, CacheUtil.Key.USER_TOKEN, "Guest");
+        // the system lists the service as running, as a device does
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(context, TcpService.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 
         MeActivity me = openMe(main);
         click(me, R.id.tv_submit);
@@ -117,6 +125,9 @@ public class MeMoneyTest extends AppTestBase {
         Intent back = nextStarted(me, MainActivity02.class);
         assertFalse(back.getBooleanExtra("exit", true));
         assertTrue(me.isFinishing());
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertNotNull("the running TcpService is stopped", stopped);
+        assertEquals(TcpService.class.getName(), stopped.getComponent().getClassName());
 
         // the session ended on the server, C02 went over TCP, the cache keeps only privacy and the last user
         assertNull(server.driverForToken(token));

@@ -99,7 +99,7 @@ public class MeActivity extends BaseActivity<MeActivityPresenter> implements MeA
     public void initEventAndData() {
         int screenWidth = ScreenUtils.getScreenWidth(this);
         // The cast requires the card's parent to be a LinearLayout. One params object is reused
-        // for all three cards.
+        // for the first two cards; the third gets its own copy.
         LinearLayout.LayoutParams objectLayoutParams = (LinearLayout.LayoutParams) cardviewLishi.getLayoutParams();
         // Three square cards share the row. Each side is a third of the width left after 20dp,
         // minus 4dp. If the screen is 1080px, 20dp is 60px and 4dp is 12px: (1080 - 60) / 3 - 12 =
@@ -107,11 +107,11 @@ public class MeActivity extends BaseActivity<MeActivityPresenter> implements MeA
         objectLayoutParams.width = objectLayoutParams.height = (int) ((screenWidth - ScreenUtils.dp2Px(this, 20)) / 3.0f - ScreenUtils.dp2Px(this, 4));
         cardviewLishi.setLayoutParams(objectLayoutParams);
         cardviewKuaiChe.setLayoutParams(objectLayoutParams);
-        // The margins are written into the shared object after the first two setLayoutParams
-        // calls.
-        objectLayoutParams.leftMargin = (int) ScreenUtils.dp2Px(this, 4);
-        objectLayoutParams.rightMargin = (int) ScreenUtils.dp2Px(this, 4);
-        cardviewShou.setLayoutParams(objectLayoutParams);
+        // The margins are written into a copy so they apply to the third card only.
+        LinearLayout.LayoutParams shouLayoutParams = new LinearLayout.LayoutParams(objectLayoutParams);
+        shouLayoutParams.leftMargin = (int) ScreenUtils.dp2Px(this, 4);
+        shouLayoutParams.rightMargin = (int) ScreenUtils.dp2Px(this, 4);
+        cardviewShou.setLayoutParams(shouLayoutParams);
         // The result arrives in showSuccessUserInfo. Until then user is null.
         mPresenter.getUserInfo(new HashMap<>());
 
@@ -155,7 +155,7 @@ public class MeActivity extends BaseActivity<MeActivityPresenter> implements MeA
         // Sent before disconnect so it goes out over the still-open connection.
         TcpClient.getInstance().send("C02");
         TcpClient.getInstance().disconnect();
-        if (!isServiceRunning(TcpService.class)) {
+        if (isServiceRunning(TcpService.class)) {
             stopService(new Intent(getBaseContext(), TcpService.class));
         }
 

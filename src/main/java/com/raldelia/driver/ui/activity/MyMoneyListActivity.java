@@ -94,6 +94,9 @@ public class MyMoneyListActivity extends BaseActivity<MyMoneyActivityPresenter> 
     @Override
     public void showErrorData(String data) {
         //请求数据错误
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**

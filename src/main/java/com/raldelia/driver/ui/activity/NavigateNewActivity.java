@@ -1071,7 +1071,7 @@ public class NavigateNewActivity extends BaseActivity<NavigateActivityPresenter>
         } else if (trim.equals("送达乘客")) {
             AMapNaviViewOptions aMapNaviViewOptions = mAMapNaviView.getViewOptions();
             aMapNaviViewOptions.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.end));
-
+            mAMapNaviView.setViewOptions(aMapNaviViewOptions);
         }
         // Only the initial label "去接乘客" starts navigation with 3 and show mode 2. Every other
         // label uses 1 and 1 and shows the left panel.
@@ -1448,8 +1448,8 @@ public class NavigateNewActivity extends BaseActivity<NavigateActivityPresenter>
             ConfirmReback(money);
         });
         HashMap<String, String> calcRebackMap = new HashMap<>();
-        calcRebackMap.put("sloc", loc_start);
-        calcRebackMap.put("tloc", loc_end);
+        calcRebackMap.put("sloc", loc_end);
+        calcRebackMap.put("tloc", loc_start);
         mPresenter.getFeeCalc(calcRebackMap, 130);
         etOtherMoney = dialogLayout.findViewById(R.id.et_other_money);
         etOtherNote = dialogLayout.findViewById(R.id.et_other_note);
@@ -1677,10 +1677,10 @@ public class NavigateNewActivity extends BaseActivity<NavigateActivityPresenter>
                     Intent intent4 = new Intent(NavigateNewActivity.this, HitchhikerMapSearchActivity.class);
                     intent4.putExtra("cityCode", cityCode);
                     intent4.putExtra("cityName", cityName);
-                    intent4.putExtra("startadressNocity", start_address_nocity);
+                    intent4.putExtra("startadressNocity", start_address_nocity_reback);
                     intent4.putExtra("start_address", etRebackStart.getText().toString().trim());
-                    intent4.putExtra("latitude_start", latitude_start);
-                    intent4.putExtra("longitude_start", longitude_start);
+                    intent4.putExtra("latitude_start", latitude_start_reback);
+                    intent4.putExtra("longitude_start", longitude_start_reback);
                     intent4.putExtra("isDriver",true);
                     startActivityForResult(intent4, 130);
                 }

@@ -61,6 +61,7 @@ public class NotifyMessageActivityPresenter extends RxPresenter<NotifyMessageAct
                     @Override
                     protected void onErrorNext(String message) {
                         ToastUtil.showToast(message);
+                        mView.showErrorData(message);
                         mView.closeWaiteDialog();
                     }
                 }));

@@ -86,6 +86,10 @@ public class NotifyMessageActivity extends BaseActivity<NotifyMessageActivityPre
     @Override
     public void showErrorData(String data) {
         //请求数据错误
+        if (page > 1) {
+            page -= 1;
+            searchMap.put("page",""+page);
+        }
     }
 
     /**
@@ -107,12 +111,12 @@ public class NotifyMessageActivity extends BaseActivity<NotifyMessageActivityPre
 
         myAdapter = new NotifyMessageActivityAdapter(R.layout.adapter_notify_message, datas);
         recyclerView.setAdapter(myAdapter);
-        // position indexes into datas, the list captured from this first-page result.
+        // position indexes into the adapter's current list, including pages loaded later.
         myAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 //点击后请求已读
-                final NotifyMessage notifyMessage = datas.get(position);
+                final NotifyMessage notifyMessage = (NotifyMessage) adapter.getItem(position);
                 DialogSheet.showWarnDialog_OrderCancel(NotifyMessageActivity.this,notifyMessage.getTitle(), notifyMessage.getInfo(),"", "确定", new DialogSheet.OnSheetClickListener() {
                     @Override
                     public void onItemClick(int position) {

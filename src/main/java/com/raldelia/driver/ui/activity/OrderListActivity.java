@@ -43,8 +43,8 @@ public class OrderListActivity extends BaseActivity<OrderListActivityPresenter> 
 
 
     /**
-     * Pages start at 1. A refresh resets this to 1, and load-more raises it before sending the
-     * request.
+     * Pages start at 1. A refresh resets this to 1, and load-more raises it once the next page
+     * has arrived.
      */
     private int pageNum = 1;
     private final int pageSize = 20;
@@ -115,6 +115,7 @@ public class OrderListActivity extends BaseActivity<OrderListActivityPresenter> 
 
     @Override
     public void showSuccessNextPageData(OrderListBean dataBean) {
+        pageNum += 1;
         OrderListBean.DataBean data = dataBean.getData();
         if (data != null) {
             searchMap.put("time", "" + data.getTime());//获取时间间隔参数
@@ -153,8 +154,8 @@ public class OrderListActivity extends BaseActivity<OrderListActivityPresenter> 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request, so page 2 is asked for after page 1.
-                pageNum += 1;
+                // The page after pageNum is asked for, so page 2 follows page 1; pageNum goes up
+                // only when that page arrives.
                 refreshData(false);
                 refreshLayout.finishLoadMore(1500);
             }
@@ -169,7 +170,7 @@ public class OrderListActivity extends BaseActivity<OrderListActivityPresenter> 
             searchMap.put("time", "0");//获取时间间隔参数
         }
         // The page is written on every call, so the map always holds the page being requested.
-        searchMap.put("page", "" + pageNum);
+        searchMap.put("page", "" + (isRefesh ? pageNum : pageNum + 1));
         if (isRefesh) {
             mPresenter.orderList(searchMap);
         } else {

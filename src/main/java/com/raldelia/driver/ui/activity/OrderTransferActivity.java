@@ -302,8 +302,10 @@ public class OrderTransferActivity extends BaseActivity<OrderTransferActivityPre
 
         //初始化布局文件
         View layout = LayoutInflater.from(this).inflate(R.layout.popu_select_view, null);
-        // A new popup is built for every non-empty result. The earlier one is closed in the text
-        // watcher.
+        // A new popup is built for every non-empty result. The earlier one is closed first.
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
         mPopupWindow = new MyPopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 

@@ -102,7 +102,9 @@ public class RouteHistoryActivity extends BaseActivity<RouteHistoryActivityPrese
         // Each first-page result builds a new adapter. Later pages go through addData on this
         // adapter, so they rely on this method having run first.
         myOrderAdapter = new RouteAdapter(R.layout.item_history_route_info, datas);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         recyclerView.setAdapter(myOrderAdapter);
         if (datas == null || datas.size() <= 0) {
             AdapterUtils.showEmptyView(myOrderAdapter, this, recyclerView, "暂无黑名单");
@@ -127,12 +129,19 @@ public class RouteHistoryActivity extends BaseActivity<RouteHistoryActivityPrese
             refreshLayout.setNoMoreData(false);
         }
         List<ZXListBean.DatasBean> datas = dataBean.getDatas();
-        this.myOrderAdapter.addData(datas);
+        if (this.myOrderAdapter == null) {
+            myOrderAdapter = new RouteAdapter(R.layout.item_history_route_info, datas);
+            recyclerView.setAdapter(myOrderAdapter);
+        } else {
+            this.myOrderAdapter.addData(datas);
+        }
     }
 
     @Override
     public void showErrorData(String data) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
 

@@ -470,7 +470,7 @@ public class RoutePlaySelectActivity extends BaseActivity<RoutePuserListActivity
             // When damt <= 0, the return option stays hidden and lineConfigBean stays null, so
             // calcAmount never adds return tickets. The shown discount is damt * maxPeople, for
             // example 5 * 3 = 15.
-            if (Double.parseDouble(banner.getDamt()) <= 0) {
+            if (Double.parseDouble(banner.getDamt()) <= 0 || maxPeople <= 0) {
                 llBackShow.setVisibility(View.GONE);
             } else {
                 String lineAmountStr = MoneyUtil.mulStr(banner.getDamt(), String.valueOf(maxPeople));

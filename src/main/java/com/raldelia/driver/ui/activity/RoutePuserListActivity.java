@@ -258,7 +258,7 @@ public class RoutePuserListActivity extends BaseActivity<RoutePuserListActivityP
         });
     }
 
-    private static Dialog centerDialog;
+    private Dialog centerDialog;
 
     private ActivityResultLauncher<Intent> intentActivityResultLauncher;
 
@@ -337,6 +337,7 @@ public class RoutePuserListActivity extends BaseActivity<RoutePuserListActivityP
         });
         magicIndicator.setNavigator(commonNavigator);
         // Binding keeps the indicator in step with page changes made by the scroll listener.
+        viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
@@ -559,6 +560,10 @@ public class RoutePuserListActivity extends BaseActivity<RoutePuserListActivityP
 
     @Override
     protected void onDestroy() {
+        if (centerDialog != null) {
+            centerDialog.dismiss();
+            centerDialog = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

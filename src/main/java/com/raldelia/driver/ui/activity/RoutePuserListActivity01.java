@@ -97,8 +97,8 @@ public class RoutePuserListActivity01 extends BaseActivity<RoutePuserListActivit
     boolean dialog = false;
 
     /**
-     * Static, so it outlives any single activity instance. Only showBuyBack assigns it; tv_cancel
-     * and ShowSuccessTicket dismiss it and set it back to null.
+     * Static, so it outlives any single activity instance. Only showBuyBack assigns it; tv_cancel,
+     * ShowSuccessTicket and onDestroy dismiss it and set it back to null.
      */
     private static Dialog centerDialog = null;
 
@@ -145,6 +145,10 @@ public class RoutePuserListActivity01 extends BaseActivity<RoutePuserListActivit
 
     @Override
     protected void onDestroy() {
+        if (centerDialog != null) {
+            centerDialog.dismiss();
+            centerDialog = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -397,7 +401,7 @@ public class RoutePuserListActivity01 extends BaseActivity<RoutePuserListActivit
             holder.tvMob.setText(data.getMob());
             holder.tvSource.setText(String.format("%s · %s", data.getSname(), data.getSaddr()));
             holder.tvTarget.setText(String.format("%s · %s", data.getTname(), data.getTaddr()));
-            holder.tvSeat.setText(String.format("%s 人", data.getAdult() + " " + data.getDin() + "元"));
+            holder.tvSeat.setText(String.format("%s 人 %s元", data.getAdult(), data.getDin()));
             // A null, empty or whitespace-only memo shows the placeholder text.
             holder.tvMemo.setText(StringUtils.defaultIfBlank(data.getMemo(), "暂无订单备注"));
             holder.tvSeat.setOnClickListener(v -> {

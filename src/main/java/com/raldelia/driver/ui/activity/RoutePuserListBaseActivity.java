@@ -89,10 +89,10 @@ public class RoutePuserListBaseActivity extends BaseActivity<RoutePuserListActiv
     private boolean isBuyBack = false;
     private Dialog bottomDialog;
     /**
-     * Static, so one reference is shared by every instance of this activity. Each show method
+     * Held per activity instance. Each show method
      * replaces it, and the cancel and OK buttons null it after dismissing.
      */
-    private static Dialog centerDialog;
+    private Dialog centerDialog;
 
     HashMap<String, String> configMap = new HashMap<>();
     private RouteRuningListBean route;
@@ -138,10 +138,11 @@ public class RoutePuserListBaseActivity extends BaseActivity<RoutePuserListActiv
         }
     }
     /**
-     * Survives between dialog openings, so tickets entered for one order are still listed when the
-     * dialog opens again. An empty ticket string means the row has no number yet.
+     * Survives between dialog openings for the same order, so tickets entered for it are still
+     * listed when the dialog opens again. An empty ticket string means the row has no number yet.
      */
     ArrayList<TicketBean> ticketBeans = new ArrayList<>();
+    private String ticketOid;
     private String payqrMob;
     /**
      * Decides which dialog ShowSuccessLineConfigData opens. showPaydf sets it to true, and only
@@ -944,6 +945,10 @@ public class RoutePuserListBaseActivity extends BaseActivity<RoutePuserListActiv
             isBuyBack = true;
         } else {
             isBuyBack = false;
+        }
+        if (!StringUtils.equals(ticketOid, configMap.get("id"))) {
+            ticketBeans.clear();
+            ticketOid = configMap.get("id");
         }
         if(isDF){
             showBuyBackDF();

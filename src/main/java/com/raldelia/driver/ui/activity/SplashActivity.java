@@ -342,6 +342,7 @@ public class SplashActivity extends BaseActivity<SplashActivityPresenter> implem
                 Glide.with(this)
                         .asBitmap()
                         .load(imgurl)
+                        .apply(options)
                         .into(ivAd);
                 tvShow.setVisibility(View.VISIBLE);
 
@@ -367,6 +368,9 @@ public class SplashActivity extends BaseActivity<SplashActivityPresenter> implem
             public void onClick(View view) {
                 // isClick is set first so that the countdown reaching 100 cannot call toMain a
                 // second time.
+                if (isClick) {
+                    return;
+                }
                 isClick = true;
                 tvRedSkip.stop();
                 toMain();

@@ -54,6 +54,10 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
      * time is echoed back from each response into the next request and reset to "0" on refresh.
      */
     int time = 0;
+    /**
+     * True while a load-more request that advanced page has not yet succeeded.
+     */
+    boolean loadingMore = false;
     HashMap<String, String> searchMap = new HashMap<>();
     private TixianActivityAdapter myAdapter;
 
@@ -90,6 +94,7 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
     @Override
     public void showSuccessNextPageData(TixianBean data) {
         //更新
+        loadingMore = false;
         TixianBean.DataBean data1 = data.getData();
         // The time from each next-page response is carried into the next load-more request.
         searchMap.put("time", data.getTime() + "");
@@ -109,11 +114,9 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
     @Override
     public void showSuccessPageData(TixianBean data) {
 
-        // When rows equals 1, load-more is switched off, and nothing in this class turns it back
-        // on.
-        if (data.getData().getRows() == 1) {
-            refreshLayout.setEnableLoadMore(false);
-        }
+        // When rows equals 1, load-more is switched off; any other first-page response turns it
+        // back on.
+        refreshLayout.setEnableLoadMore(data.getData().getRows() != 1);
         List<TixianBean.DatasBean> itemList = data.getDatas();
         // Each first-page response replaces the adapter. Later pages are appended to it, and are
         // dropped if no adapter exists yet.
@@ -140,6 +143,10 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
     @Override
     public void showErrorData(String data) {
         ToastUtil.showToast(data);
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
         closeWaiteDialog();
     }
 
@@ -166,6 +173,7 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
                 // page is advanced before the request, so the next-page call asks for the
                 // following page.
                 page++;
+                loadingMore = true;
                 refreshData(false);
                 refreshLayout.finishLoadMore(1500);
             }
@@ -182,6 +190,7 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
         // from scratch.
         if (isRefresh) {
             page = 1;
+            loadingMore = false;
             searchMap.put("time", "0");
         }
         searchMap.put("page", page + "");

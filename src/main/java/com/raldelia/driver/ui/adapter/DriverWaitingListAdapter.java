@@ -42,7 +42,8 @@ public class DriverWaitingListAdapter extends BaseQuickAdapter<WaitingListBean, 
         String distanceString = CacheUtil.getDistanceString(itemBean.getId());
         //如果缓存中取不出来
         if(TextUtils.isEmpty(distanceString)){
-            // If loc is unset or has no comma, tv_juli is not written on this bind.
+            helper.setText(R.id.tv_juli,"");
+            // If loc is unset or has no comma, tv_juli stays empty on this bind.
             if(!TextUtils.isEmpty(loc)){
                 if(loc.contains(",")){
                     // Both loc strings are "longitude,latitude", so index 1 goes first because

@@ -38,8 +38,8 @@ public class SearchAdressCityAdapter extends BaseQuickAdapter<StationsDetailBean
             mAddressDetailTv.setVisibility(View.GONE);
         }else{//推荐
             mAddressDetailTv.setVisibility(View.VISIBLE);
-            // This branch sets only the tag's colour and visibility. Its text is whatever the view
-            // already holds.
+            // This branch sets the tag's text, colour and visibility.
+            mAddressTag.setText("推荐");
             mAddressTag.setTextColor(getContext().getResources().getColor(R.color.colorBlue));
             if (item.isRecommend()){
                 mAddressTag.setVisibility(View.VISIBLE);

@@ -41,6 +41,7 @@ public class TixianActivityAdapter extends BaseQuickAdapter<TixianBean.DatasBean
         // The amount is shown as given with a currency prefix, so "12.50" becomes "¥ 12.50".
         baseViewHolder.setText(R.id.tv_amt, String.format("¥ %s", flodersBean.getAmt()))
                 .setText(R.id.tv_time, flodersBean.getTime());
+        tvDes.setVisibility(View.GONE);
 
         // A null state throws NullPointerException, because switching on a null String does.
         switch (flodersBean.getState()) {

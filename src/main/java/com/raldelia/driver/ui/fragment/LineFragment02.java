@@ -459,6 +459,7 @@ public class LineFragment02 extends BaseNetFragment<LineFragment02Presenter> imp
     @Override
     public void ShowSuccessData(UserInfoBean data) {
         closeWaiteDialog();
+        refreshLayout.finishRefresh(300);
         if (data == null) {
             return;
         }
@@ -774,6 +775,11 @@ public class LineFragment02 extends BaseNetFragment<LineFragment02Presenter> imp
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 
@@ -882,6 +888,11 @@ public class LineFragment02 extends BaseNetFragment<LineFragment02Presenter> imp
      */
     private void initLocation() {
         try {
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             //初始化client
             mLocationClient = new AMapLocationClient(requireActivity());
             mLocationClient.setLocationListener(new AMapLocationListener() {
@@ -894,8 +905,11 @@ public class LineFragment02 extends BaseNetFragment<LineFragment02Presenter> imp
                             }
                             String adCode = amapLocation.getAdCode();
                             //销毁
-                            mLocationClient.stopLocation();
-                            mLocationClient.onDestroy();
+                            if (mLocationClient != null) {
+                                mLocationClient.stopLocation();
+                                mLocationClient.onDestroy();
+                                mLocationClient = null;
+                            }
                             //这里请求广告
                             adMap.put("advp", "APP_ZX_SLIDE,APP_ZX_POP,APP_ZX_DRIVER_BOTTOM");
                             adMap.put("size", "12");

@@ -148,7 +148,10 @@ public class FailPayFragment extends BaseNetFragment<PayFragmentPresenter> imple
 
     @Override
     public void showErrorData(String msg) {
-
+        // A failed later page is requested again on the next load-more.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -148,7 +148,9 @@ public class HavePayFragment extends BaseNetFragment<PayFragmentPresenter> imple
 
     @Override
     public void showErrorData(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -158,7 +158,7 @@ public class WaitingPayFragment extends BaseNetFragment<PayFragmentPresenter> im
                 // position.
                 TextView textView = view.findViewById(R.id.tv_title);
                 FeeListBean.DatasDTO datasDTO = (FeeListBean.DatasDTO) textView.getTag();
-                String url = " https://pay.example/jump/mini?fid=" + datasDTO.getId();
+                String url = "https://pay.example/jump/mini?fid=" + datasDTO.getId();
                 Log.e(TAG, "onItemClick: " + url);
                 toShowPayQrCode(url, datasDTO);
             }

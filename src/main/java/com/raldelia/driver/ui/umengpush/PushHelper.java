@@ -104,7 +104,10 @@ public class PushHelper {
                         .getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null && applicationInfo.metaData != null) {
                     // The string concatenation turns any meta-data type into a String.
-                    channelName = "" + applicationInfo.metaData.get("UMENG_CHANNEL");
+                    Object channelValue = applicationInfo.metaData.get("UMENG_CHANNEL");
+                    if (channelValue != null) {
+                        channelName = "" + channelValue;
+                    }
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -115,6 +115,7 @@ public class TimePicker_filter extends LinearLayout {
             }
             stringWheelAdapter = new StringWheelAdapter(hourList, hourList.size());
             hours.setAdapter(stringWheelAdapter);
+            hours.setCyclic(false);
             stringWheelAdapter_ = new StringWheelAdapter(minuteList, minuteList.size());
             mins.setAdapter(stringWheelAdapter_);
         } else {
@@ -154,6 +155,7 @@ public class TimePicker_filter extends LinearLayout {
                 }
                 stringWheelAdapter = new StringWheelAdapter(hourList, hourList.size());
                 hours.setAdapter(stringWheelAdapter);
+                hours.setCyclic(false);
                 stringWheelAdapter_ = new StringWheelAdapter(minuteList, minuteList.size());
                 mins.setAdapter(stringWheelAdapter_);
             }

@@ -42,7 +42,7 @@ public class NumberFormatUtils {
 	 */
 	public static double rounds(double num) {
 		// Rounds half up at two decimals, for example 1.236 becomes 1.24.
-		return new BigDecimal(num).setScale(2, BigDecimal.ROUND_HALF_UP)
+		return BigDecimal.valueOf(num).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 	}
 

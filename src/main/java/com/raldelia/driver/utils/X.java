@@ -30,6 +30,9 @@ public class X {
 			return;
 		}
 		if (TextUtils.isEmpty(url)) {
+			if (!isDestroyed(imageView.getContext())) {
+				Glide.with(imageView).clear(imageView);
+			}
 			imageView.setImageDrawable(placeholder);
 			return;
 		}

@@ -30,8 +30,8 @@ public class XunFeiUtil {
     private final String voicer = "xiaoyan";
 
     /**
-     * Holds every TTS buffer received since this instance was created, and each error-free
-     * completion writes all of them.
+     * Holds the TTS buffers received for the current utterance, and an error-free
+     * completion writes them.
      */
     private final Vector<byte[]> container = new Vector<byte[]>();
     /**
@@ -116,6 +116,7 @@ public class XunFeiUtil {
             } else if (error != null) {
                 MyLog.e("XimFeiUtil", "onCompleted: " + error.getPlainDescription(true));
             }
+            container.clear();
         }
 
         @Override
@@ -217,6 +218,12 @@ public class XunFeiUtil {
             mTts.stopSpeaking();
             // 退出时释放连接
             mTts.destroy();
+            mTts = null;
+        }
+        if (null != memFile) {
+            memFile.close();
+            memFile = null;
+            mTotalSize = 0;
         }
 
     }

@@ -3,7 +3,6 @@ package com.raldelia.driver.view;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,16 +26,12 @@ public class AdapterUtils {
 
 
     public static void showMyEmptyView(Activity activity, BaseQuickAdapter adapter, RecyclerView recyclerView,String des) {
-        emptyView = activity.getLayoutInflater().inflate(R.layout.adapter_emptyview_order, recyclerView, false);
+        View emptyView = activity.getLayoutInflater().inflate(R.layout.adapter_emptyview_order, recyclerView, false);
         TextView textView = emptyView.findViewById(R.id.textView_msg);
         textView.setText(des);
-        FrameLayout llEmptyView = adapter.getEmptyLayout();
         adapter.setFooterWithEmptyEnable(true);
-        // Only the first call installs a view. Later calls still inflate and fill emptyView but
-        // keep the adapter's existing empty layout.
-        if (llEmptyView == null) {
-            adapter.setEmptyView(emptyView);
-        }
+        // Each call installs the newly inflated view, replacing any existing empty view content.
+        adapter.setEmptyView(emptyView);
 
     }
 

@@ -44,6 +44,9 @@ public class CircleProgressbar extends TextView {
     /** Start of the current run, shifted back by the part already done before a pause. */
     private long startUptime;
 
+    /** Bumped by every start, so a tick can tell that the listener began a new run. */
+    private int runId;
+
     public CircleProgressbar(Context context) {
         this(context, null);
     }
@@ -129,6 +132,7 @@ public class CircleProgressbar extends TextView {
         }
         startUptime = SystemClock.uptimeMillis() - done() * timeMillis / MAX;
         running = true;
+        runId++;
         handler.postDelayed(tick, timeMillis / MAX);
     }
 
@@ -174,14 +178,14 @@ public class CircleProgressbar extends TextView {
             int next = done() + 1;
             progress = progressType == ProgressType.COUNT ? next : MAX - next;
             invalidate();
+            if (next >= MAX) {
+                running = false;
+            }
+            int run = runId;
             if (countdownProgressListener != null) {
                 countdownProgressListener.onProgress(listenerWhat, progress);
             }
-            if (!running) {
-                return;
-            }
-            if (next >= MAX) {
-                running = false;
+            if (!running || run != runId || next >= MAX) {
                 return;
             }
             long due = startUptime + (next + 1) * timeMillis / MAX;

@@ -33,6 +33,13 @@ import java.util.TimerTask;
  */
 public class DialogSheet {
     private static Dialog bottomDialog;
+    private static void clearOnDismiss(Dialog dialog) {
+        dialog.setOnDismissListener(d -> {
+            if (bottomDialog == d) {
+                bottomDialog = null;
+            }
+        });
+    }
     public static OnSheetEditClickListener mOnEditClickListener;
     public interface OnSheetEditClickListener {
         void onEditClick(String money);
@@ -57,6 +64,7 @@ public class DialogSheet {
         // Fewer than two items shows nothing and calls no listener.
         if (item.length < 2) return;
         bottomDialog = new Dialog(context, R.style.DialogBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_showsheet, null);
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout ll_item = contentView.findViewById(R.id.ll_dialog_item);
@@ -105,6 +113,7 @@ public class DialogSheet {
 
     public static void showWarnDialog(Context context, final OnSheetClickListener clickListener, String tv_des) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring, null);
         TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_des);
         tvTitle.setText(tv_des);
@@ -141,6 +150,7 @@ public class DialogSheet {
      */
     public static void showJSWaringDialog(Context context, final OnSheetClickListener clickListener, String tv_des) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring_callphone, null);
 
         TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_des);
@@ -173,6 +183,8 @@ public class DialogSheet {
 
     public static Dialog showEdittextNumberDialog(Context context, String title, String value, final OnSheetEditClickListener clickListener) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
+        final Dialog dialog = bottomDialog;
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_edittext_number, null);
         TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
         tvTitle.setText(title);
@@ -200,7 +212,10 @@ public class DialogSheet {
             Log.e("DialogSheet", "showEdittextNumberDialog: ");
         }
         contentView.findViewById(R.id.tv_cancel).setOnClickListener((View v) -> {
-            bottomDialog.dismiss();
+            dialog.dismiss();
+            if (bottomDialog == dialog) {
+                bottomDialog = null;
+            }
             try {
                 // This cancels the static CountDownTimer shared with
                 // showWaringDialog_norifyaddress, not timer_tem. If no countdown was ever created,
@@ -381,6 +396,7 @@ public class DialogSheet {
         // Bottom-anchored, full-width sheet with a caller-supplied title and description. Cancel
         // closes it without calling the listener. OK reports 0.
         bottomDialog = new Dialog(context, R.style.DialogBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring_call110, null);
 
         TextView tv_titile = (TextView) contentView.findViewById(R.id.tv_title);
@@ -420,6 +436,7 @@ public class DialogSheet {
      */
     public static void showWarnDialog_callphone(Context context, final OnSheetClickListener clickListener, String id2) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring_callphone_xuni, null);
         TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_des);
         tvTitle.setText(id2);
@@ -453,6 +470,7 @@ public class DialogSheet {
 
     public static void showWarnDialogPingAn(Context context, final OnSheetClickListener clickListener, String ok) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring_pingan, null);
 
         // The view with id tv_des is a WebView in this layout. It loads an HTML file bundled in
@@ -509,6 +527,7 @@ public class DialogSheet {
      */
     public static void showWarnDialog_ActivityNow(Context context, String title, String des, String btCancel, String btnOk, final OnSheetClickListener clickListener) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring_text, null);
 
         TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_des);
@@ -621,6 +640,7 @@ public class DialogSheet {
      */
     public static void showWarnDialog_remind(Context context, String title, String des, String btCancel, String btnOk, final OnSheetClickListener clickListener) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring_remind, null);
 
         TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_des);
@@ -669,6 +689,7 @@ public class DialogSheet {
      */
     public static Dialog showWarnDialog_OrderCancel(Context context, String title, String des, String btCancel, String btnOk, final OnSheetClickListener clickListener) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring_ordercancel, null);
 
         TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_des);
@@ -712,6 +733,7 @@ public class DialogSheet {
      */
     public static void showWarnDialog_cancel(Context context, final OnSheetClickListener clickListener, String tv_des) {
         bottomDialog = new Dialog(context, R.style.CenterBottom);
+        clearOnDismiss(bottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_waring, null);
         TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_des);
         tvTitle.setText(tv_des);

@@ -14,6 +14,7 @@ import com.raldelia.driver.view.citypicker.model.City;
 import com.raldelia.driver.view.citypicker.model.HotCity;
 import com.raldelia.driver.view.citypicker.model.LocatedCity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +38,12 @@ public class CityPicker {
     public static final int FAILURE = 321;
 
     /** The dialog each activity shows now, so a later from(activity) can reach it. */
-    private static final Map<FragmentActivity, PickerDialog> SHOWING = new WeakHashMap<>();
+    private static final Map<FragmentActivity, WeakReference<PickerDialog>> SHOWING = new WeakHashMap<>();
+
+    private static PickerDialog showingOf(FragmentActivity activity) {
+        WeakReference<PickerDialog> ref = SHOWING.get(activity);
+        return ref == null ? null : ref.get();
+    }
 
     private final FragmentActivity mActivity;
     private boolean mEnableAnim;
@@ -74,12 +80,12 @@ public class CityPicker {
     }
 
     public void show() {
-        PickerDialog old = SHOWING.get(mActivity);
+        PickerDialog old = showingOf(mActivity);
         if (old != null) {
             old.dialog.dismiss();
         }
         PickerDialog picker = new PickerDialog();
-        SHOWING.put(mActivity, picker);
+        SHOWING.put(mActivity, new WeakReference<>(picker));
         picker.show();
     }
 
@@ -89,7 +95,7 @@ public class CityPicker {
      * @param state SUCCESS、FAILURE 或 LOCATING
      */
     public void locateComplete(LocatedCity location, int state) {
-        PickerDialog picker = SHOWING.get(mActivity);
+        PickerDialog picker = showingOf(mActivity);
         if (picker != null) {
             picker.locate(location, state);
         }
@@ -124,7 +130,7 @@ public class CityPicker {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface d) {
-                    if (SHOWING.get(mActivity) == PickerDialog.this) {
+                    if (showingOf(mActivity) == PickerDialog.this) {
                         SHOWING.remove(mActivity);
                     }
                 }

@@ -124,7 +124,7 @@ public class SelectDayPicker extends LinearLayout implements PickerView.OnSelect
         mEndDay = mEndTime.get(Calendar.DATE);
 
         // A different year forces isDiffMonth to false, and a different month makes isDiffDay
-        // true. If begin and end fall on the same day, no branch runs and the wheels stay empty.
+        // true. If begin and end fall on the same day, the last branch fills the wheels with that day.
         boolean isDiffYear = mBeginYear != mEndYear;
         boolean isDiffMonth = !isDiffYear && mBeginMonth != mEndMonth;
         boolean isDiffDay = isDiffMonth || mBeginDay != mEndDay;
@@ -134,7 +134,7 @@ public class SelectDayPicker extends LinearLayout implements PickerView.OnSelect
             initDateUnits(MAX_MONTH_UNIT, maxDay, MAX_HOUR_UNIT, MAX_MINUTE_UNIT, selectTime);
         } else if (isDiffMonth) {
             initDateUnits(mEndMonth, maxDay, MAX_HOUR_UNIT, MAX_MINUTE_UNIT, selectTime);
-        } else if (isDiffDay) {
+        } else {
             initDateUnits(mEndMonth, mEndDay, MAX_HOUR_UNIT, MAX_MINUTE_UNIT, selectTime);
         }
     }
@@ -261,14 +261,14 @@ public class SelectDayPicker extends LinearLayout implements PickerView.OnSelect
             for (int j = 0; j < mMonthUnits.size(); j++) {
                 int m = Integer.parseInt(mMonthUnits.get(j));
                 int minDay = 1;
-                int maxDay = mSelectedTime.getActualMaximum(Calendar.DAY_OF_MONTH);
+                int maxDay = getMaxDayOfMonth(y, m);
 
                 if (mBeginYear == mEndYear && mBeginMonth == mEndMonth) {
                     minDay = mBeginDay;
                     maxDay = mEndDay;
                 } else if (y == mBeginYear && m == mBeginMonth) {
                     minDay = mBeginDay;
-                    maxDay = mSelectedTime.getActualMaximum(Calendar.DATE);
+                    maxDay = getMaxDayOfMonth(y, m);
                 } else if (y == mEndYear && m == mEndMonth) {
                     minDay = 1;
                     maxDay = mEndDay;
@@ -298,7 +298,8 @@ public class SelectDayPicker extends LinearLayout implements PickerView.OnSelect
 
         int selectDay = getValueInRange(mSelectedTime.get(Calendar.DAY_OF_MONTH), minDay, maxDay);
         mSelectedTime.set(Calendar.DAY_OF_MONTH, selectDay);
-        mDpvDay.setSelected(selectDay - minDay);
+        mDpvDay.setSelected(mDayUnits.indexOf(DateFormatUtils.toLongDateString(String.valueOf(selectYear) + "年"
+                + mDecimalFormat.format(selectMonth) + "月" + mDecimalFormat.format(selectDay) + "日")));
 
         if (anim) {
             mDpvDay.startAnim();
@@ -391,6 +392,13 @@ public class SelectDayPicker extends LinearLayout implements PickerView.OnSelect
             }
         }
 
+    }
+
+    private int getMaxDayOfMonth(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**

@@ -51,7 +51,11 @@ public class WebViewCommonActivity extends AppCompatActivity {
         }
 
         mFragmentManager = getSupportFragmentManager();
-        openFragment(type, url);
+        if (savedInstanceState == null) {
+            openFragment(type, url);
+        } else {
+            mAgentWebFragment = (AgentWebFragment) mFragmentManager.findFragmentByTag(AgentWebFragment.class.getName());
+        }
     }
 
     private void openFragment(int type, String privacy_url) {

@@ -80,7 +80,8 @@ public class WaveSideBarView extends View {
         }
         float item = itemHeight();
         // Letters shrink to fit a short bar.
-        float size = Math.min(mTextPaint.getTextSize(), item * 0.8f);
+        float baseSize = mTextPaint.getTextSize();
+        float size = Math.min(baseSize, item * 0.8f);
         Paint.FontMetrics fm;
         float cx = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
         for (int i = 0; i < mLetters.size(); i++) {
@@ -97,6 +98,7 @@ public class WaveSideBarView extends View {
             }
             canvas.drawText(mLetters.get(i), cx, cy - (fm.ascent + fm.descent) / 2f, paint);
         }
+        mTextPaint.setTextSize(baseSize);
     }
 
     @Override

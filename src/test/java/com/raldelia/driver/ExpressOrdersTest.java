@@ -56,7 +56,7 @@ import java.util.Scanner;
 
 import stubserver.Db;
 
-/** Issue 7: the 快车 tab and the express order screens, against the in-process stub server. */
+/** The 快车 tab and the express order screens, against the in-process stub server. */
 public class ExpressOrdersTest extends AppTestBase {
     /** 13800000003: qualified, express only, off duty. */
     private static final String MOB = "13800000003";
@@ -81,7 +81,7 @@ public class ExpressOrdersTest extends AppTestBase {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void j11_goOnAndOffDuty() {
+    public void goOnAndOffDuty() {
         finishedToday("27.00");
         ExpressBusFragment tab = expressTab();
         View v = tab.getView();
@@ -113,7 +113,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j12_newOrderPushedAndGrabbed() {
+    public void newOrderPushedAndGrabbed() {
         ExpressBusFragment tab = onDuty();
         connectTcp();
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
@@ -147,7 +147,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j13_resumeRunningOrder() throws Exception {
+    public void resumeRunningOrder() throws Exception {
         asDriverAccept("KC2"); // grabbed before this start of the app; still on duty
         expressTab();
         Intent nav = started(NavigateNewActivity.class);
@@ -166,7 +166,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j14_serveOrder() {
+    public void serveOrder() {
         NavigateNewActivity nav = grab("KC1", true);
         assertEquals("去接乘客", text(nav, R.id.tv_close_car));
         assertEquals("锦江区春熙路", text(nav, R.id.tv_end_addr));
@@ -217,7 +217,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j15_cancelAndBlacklistPassenger() {
+    public void cancelAndBlacklistPassenger() {
         NavigateNewActivity nav = grab("KC1", false);
         tap(nav.findViewById(R.id.tv_order_cancel));
         PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
@@ -239,7 +239,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j16_destinationChange() {
+    public void destinationChange() {
         NavigateNewActivity nav = grab("KC1", true);
         JsonObject change = ctl("changeDest", "oid", "KC1", "to", "成都东站", "addr", "成华区邛崃山路333号",
                 "loc", "104.1413,30.6296", "amount", "45.00");
@@ -265,7 +265,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j17_callPassenger() {
+    public void callPassenger() {
         NavigateNewActivity nav = grab("KC1", false);
         tap(nav.findViewById(R.id.iv_call_phone));
         waitUntil("privacy notice", () -> dialogWith(R.id.tv_des) != null);
@@ -279,7 +279,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j18_feeDuringOrder() {
+    public void feeDuringOrder() {
         NavigateNewActivity nav = startedOrder("KC1", false);
         Dialog fees = feeDialog(nav);
         TextView toll = fees.findViewById(R.id.et_high_speed_money);
@@ -311,7 +311,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j19_settle() {
+    public void settle() {
         NavigateNewActivity nav = startedOrder("KC1", true);
         slide(nav.findViewById(R.id.sdh_slideview));
         confirm("确定送达乘客？");
@@ -343,7 +343,7 @@ public class ExpressOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void j36_mapPointPicker() {
+    public void mapPointPicker() {
         // the fees screen of the tab opens the picker with the city it located (成都市)
         tap(expressTab().getView().findViewById(R.id.ll_expenses));
         Activity expenses = open(started(com.raldelia.driver.ui.fragment.expenses.ExpensesActivity.class));

@@ -70,7 +70,7 @@ import java.util.Scanner;
 
 import stubserver.Db;
 
-/** Issue 10: a line trip's passengers (J29–J33): list, collect payment, transfer, add a passenger, trip history. */
+/** A line trip's passengers: list, collect payment, transfer, add a passenger, trip history. */
 public class LinePassengersTest extends AppTestBase {
 
     private static final String LINE_DRIVER = "13800000001";
@@ -78,7 +78,7 @@ public class LinePassengersTest extends AppTestBase {
     private MainActivity02 main;
 
     @Test
-    public void j29_passengerList() {
+    public void passengerList() {
         LineFragment02 tab = openLineTab();
         RoutePuserListActivity list = openPassengers(tab, "R1");
         // 待确认 (LO3) above the header, then the confirmed orders, the unpaid LO2 before the paid LO1
@@ -140,7 +140,7 @@ public class LinePassengersTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j30_collectPayment() throws Exception {
+    public void collectPayment() throws Exception {
         RoutePuserListActivity list = openPassengers(openLineTab(), "R1");
         tapRow(list, "LO2", R.id.ll_fukuan);
         Intent request = nextStarted(list, RoutePlaySelectActivity.class);
@@ -190,7 +190,7 @@ public class LinePassengersTest extends AppTestBase {
     }
 
     @Test
-    public void j31_transferAnOrder() {
+    public void transferAnOrder() {
         RoutePuserListActivity list = openPassengers(openLineTab(), "R1");
         tapRow(list, "LO2", R.id.ll_zhuandan);
         Intent request = nextStarted(list, OrderTransferActivity.class);
@@ -240,7 +240,7 @@ public class LinePassengersTest extends AppTestBase {
     }
 
     @Test
-    public void j32_addAPassenger() {
+    public void addAPassenger() {
         LineFragment02 tab = openLineTab();
         RoutePuserListActivity list = openPassengers(tab, "R1");
         tapCard(tab, indexOf(tab, "R1"), R.id.ll_action_add);
@@ -280,7 +280,7 @@ public class LinePassengersTest extends AppTestBase {
     }
 
     @Test
-    public void j33_tripHistory() {
+    public void tripHistory() {
         signIn(LINE_DRIVER);
         main = start(MainActivity02.class);
         waitUntil("the line driver known", () -> CacheUtil.getBooleanData(CacheUtil.Key.IS_LINEDRIVER, false));

@@ -66,7 +66,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubserver.Db;
 
-/** Issue 9: the 专线 tab (J23–J28) and the platform service fee (J6), against the stub server. */
+/** The 专线 tab and the platform service fee, against the stub server. */
 public class LineTripsTest extends AppTestBase {
 
     private static final String LINE_DRIVER = "13800000001";
@@ -94,7 +94,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_lineHome() {
+    public void lineHome() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         // the carousel of the running trips by departure: R2 (Start, 绵阳 -> 成都) and R1 (Wait, 成都 -> 绵阳)
         assertEquals("待服务行程(1/2)", text(tab, R.id.tv_order_des));
@@ -121,7 +121,7 @@ public class LineTripsTest extends AppTestBase {
         assertEquals("https://www.example.com/driver/school",
                 nextStarted(main, WebViewCommonActivity.class).getStringExtra("url"));
 
-        // pushes: SD2 (a passenger books R1), SD5 (a passenger cancels an order of R1); SD1: see j27
+        // pushes: SD2 (a passenger books R1), SD5 (a passenger cancels an order of R1); SD1: see grabPoolOrders
         connectPushes("D1");
         ctl("bookLine", "rid", "R1", "mob", "13900000041", "seats", "1");
         waitUntil("SD2 reloads the invitations", () -> text(tab, R.id.tv_notify_text).contains("有2个新订单"));
@@ -139,7 +139,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_startFinishAndCancelATrip() {
+    public void startFinishAndCancelATrip() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         // R1 waits: the slide asks to start it
         slide(card(tab, indexOf(tab, "R1")).findViewById(R.id.sdh_slideview));
@@ -161,7 +161,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_publishATripFromTheTimetable() {
+    public void publishATripFromTheTimetable() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         AddRouteActivity add = openAddRoute(tab);
         assertEquals("成都", ((TextView) add.findViewById(R.id.tv_source)).getText().toString());
@@ -184,7 +184,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_publishASupportTripWithAManualWindow() {
+    public void publishASupportTripWithAManualWindow() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         AddRouteActivity add = openAddRoute(tab);
         tap(add.findViewById(R.id.doSwitch));
@@ -215,7 +215,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     @Test
-    public void j26_acceptAndIgnoreInvitations() {
+    public void acceptAndIgnoreInvitations() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         connectPushes("D1");
         ctl("bookLine", "rid", "R1", "mob", "13900000041", "seats", "1");
@@ -248,7 +248,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_grabPoolOrders() {
+    public void grabPoolOrders() {
         LineFragment02 tab = openLineTab(LINE_DRIVER);
         // a trip the day after tomorrow, and passengers waiting in the pool for that day: 12 in the morning, 2 at 18:00
         String day = Db.fmt(Db.now() + 2 * 86400, "yyyy-MM-dd");
@@ -295,7 +295,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_joinALine() {
+    public void joinALine() {
         LineFragment02 tab = openLineTab(EXPRESS_DRIVER);
         // a driver on no line sees the 加盟 entry instead of trips
         waitUntil("the 加盟 entry", () -> tab.getView().findViewById(R.id.ll_route_no).getVisibility() == View.VISIBLE);
@@ -322,7 +322,7 @@ public class LineTripsTest extends AppTestBase {
     }
 
     @Test
-    public void j6_serviceFeeStaysDueAfterAnUnpaidPayment() {
+    public void serviceFeeStaysDueAfterAnUnpaidPayment() {
         signIn(LINE_DRIVER);
         main = start(MainActivity02.class);
         // the reminder: the fee SF1 ends in 5 days

@@ -57,13 +57,13 @@ import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** Issue 11: profile, sign out, income, withdraw, account, records, blacklist, messages, web pages (J34, J35, J37-J43). */
+/** Profile, sign out, income, withdraw, account, records, blacklist, messages, web pages. */
 public class MeMoneyTest extends AppTestBase {
 
     private static final String D1 = "13800000001";
 
     @Test
-    public void j34_profileAndMenu() {
+    public void profileAndMenu() {
         MeActivity me = openMe(openMain());
         assertEquals("成都-绵阳专线", text(me, R.id.tv_line));
 
@@ -101,7 +101,7 @@ public class MeMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j35_signOut() {
+    public void signOut() {
         signIn(D1);
         ActivityController<MainActivity02> mainCtl = Robolectric.buildActivity(MainActivity02.class, new Intent(context, MainActivity02.class));
         MainActivity02 main = mainCtl.setup().get();
@@ -152,7 +152,7 @@ public class MeMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j37_income() {
+    public void income() {
         // 24 more records of the last days: the full list has two pages of 20
         for (int i = 0; i < 24; i++) {
             JsonObject m = new JsonObject();
@@ -187,7 +187,7 @@ public class MeMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j38_withdraw() {
+    public void withdraw() {
         MyMoneyActivity money = openMoney();
         click(money, R.id.toWithdraw);
         Intent toWithdraw = nextStarted(money, WithdrawActivity.class);
@@ -234,7 +234,7 @@ public class MeMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j39_withdrawalAccount() {
+    public void withdrawalAccount() {
         MyMoneyActivity money = openMoney();
         click(money, R.id.toWithdraw);
         WithdrawActivity w = follow(money, WithdrawActivity.class);
@@ -265,7 +265,7 @@ public class MeMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j40_withdrawalRecords() {
+    public void withdrawalRecords() {
         MyMoneyActivity money = openMoney();
         click(money, R.id.tv_tixian_history);
         TixiainActivity records = follow(money, TixiainActivity.class);
@@ -285,7 +285,7 @@ public class MeMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j41_blacklist() {
+    public void blacklist() {
         MeActivity me = openMe(openMain());
         click(me, R.id.ll_blacklist);
         BlackListActivity black = follow(me, BlackListActivity.class);
@@ -304,7 +304,7 @@ public class MeMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j42_messages() throws Exception {
+    public void messages() throws Exception {
         MeActivity me = openMe(openMain());
         click(me, R.id.ll_my_message);
         NotifyMessageActivity messages = follow(me, NotifyMessageActivity.class);
@@ -334,7 +334,7 @@ public class MeMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j43_webPages() {
+    public void webPages() {
         MeActivity me = openMe(openMain());
         click(me, R.id.ll_pact);
         WebViewCommonActivity page = follow(me, WebViewCommonActivity.class);

@@ -59,7 +59,7 @@ import java.util.Collections;
 
 import stubserver.Db;
 
-/** Issue 8: express order history and detail (J20), quick-car QR page (J21), fees management (J22). */
+/** Express order history and detail, quick-car QR page, fees management. */
 public class OrderHistoryFeesTest extends AppTestBase {
     /** Seed driver D1: KC10 finished 2 days ago, KC11 cancelled yesterday; fees FE1 Wait, FE2 Success, FE3 Cancel, FE4 Error. */
     private static final String MOB = "13800000001";
@@ -70,7 +70,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void j20_orderHistoryAndDetail() {
+    public void orderHistoryAndDetail() {
         OrderListActivity history = history();
         RecyclerView list = history.findViewById(R.id.recyclerView);
         waitUntil("history", () -> rows(list) == 2);
@@ -93,7 +93,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
     }
 
     @Test
-    public void j21_quickCarQrCode() {
+    public void quickCarQrCode() {
         expressTab().getView().findViewById(R.id.ll_quick_car_code).performClick();
         Intent open = started(WebViewCommonActivity.class);
         String url = open.getStringExtra("url");
@@ -105,7 +105,7 @@ public class OrderHistoryFeesTest extends AppTestBase {
     }
 
     @Test
-    public void j22_feesManagement() {
+    public void feesManagement() {
         ExpensesActivity fees = expenses();
         RecyclerView waiting = list(fees, WaitingPayFragment.class, R.id.rc_waiting);
         waitUntil("waiting fees", () -> rows(waiting) == 1);

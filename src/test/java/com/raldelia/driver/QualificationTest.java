@@ -60,13 +60,13 @@ import javax.imageio.ImageIO;
 
 import stubserver.Db;
 
-/** Issue 6: the qualification of a driver (J7 overview, J8 ID card, J9 vehicle and licence, J10 insurance). */
+/** The qualification of a driver: overview, ID card, vehicle and licence, insurance. */
 public class QualificationTest extends AppTestBase {
 
     private static final String UNQUALIFIED = "13800000002";
 
     @Test
-    public void j7_qualificationOverview() throws Exception {
+    public void qualificationOverview() throws Exception {
         signIn(UNQUALIFIED);
         MainActivity02 main = start(MainActivity02.class);
         waitUntil("the main screen's profile", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -84,7 +84,7 @@ public class QualificationTest extends AppTestBase {
         row(auth, R.id.tv_idc_state).performClick();
         nextStarted(auth, IDCActivity.class);
 
-        // the three parts are submitted (J8-J10 do it through their screens), the operator passes the ID card
+        // the three parts are submitted (their screens are tested on their own), the operator passes the ID card
         submit("submitIDC", "pica", "/files/a.png", "picb", "/files/b.png");
         submit("submitDVC", "code", "510100", "dpica", "/files/c.png", "vpica", "/files/d.png", "vpicb", "/files/e.png",
                 "brand", "大众", "model", "朗逸", "color", "白色", "seats", "5");
@@ -127,7 +127,7 @@ public class QualificationTest extends AppTestBase {
     }
 
     @Test
-    public void j8_idCard() throws Exception {
+    public void idCard() throws Exception {
         signIn(UNQUALIFIED);
         shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         IDCActivity idc = start(IDCActivity.class);
@@ -174,7 +174,7 @@ public class QualificationTest extends AppTestBase {
     }
 
     @Test
-    public void j9_vehicleAndDrivingLicence() throws Exception {
+    public void vehicleAndDrivingLicence() throws Exception {
         signIn(UNQUALIFIED);
         DVCActivity dvc = start(DVCActivity.class);
         settle();
@@ -236,7 +236,7 @@ public class QualificationTest extends AppTestBase {
     }
 
     @Test
-    public void j10_insurance() throws Exception {
+    public void insurance() throws Exception {
         signIn(UNQUALIFIED);
         BaoDanActivity ins = start(BaoDanActivity.class);
         settle();

@@ -53,7 +53,7 @@ import java.util.concurrent.CountDownLatch;
 import me.jessyan.autosize.AutoSizeConfig;
 import stubserver.StubServer;
 
-/** Issue 5: the start jobs J1-J5 and the background jobs J44-J47, against the in-process stub server. */
+/** The start jobs and the background jobs, against the in-process stub server. */
 public class StartJobsTest extends AppTestBase {
 
     @After
@@ -62,10 +62,10 @@ public class StartJobsTest extends AppTestBase {
         Beta.setUpgradeInfo(null);
     }
 
-    // ------------------------------------------------------------------ J1-J3: start, splash, privacy
+    // ------------------------------------------------------------------ start, splash, privacy
 
     @Test
-    public void j1_appStart() throws Exception {
+    public void appStart() throws Exception {
         // first launch: storage, toasts, AutoSize and push pre-init, but no push / crash reporting yet
         CacheUtil.saveStringData("probe", "1");
         assertEquals("1", CacheUtil.getStringData("probe", ""));
@@ -85,7 +85,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2_splashKeyAdAndCountdown() {
+    public void splashKeyAdAndCountdown() {
         acceptPrivacy();
         SplashActivity splash = start(SplashActivity.class);
         String key = server.db.rows("amap").get(0).get("key").getAsString();
@@ -122,7 +122,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3_privacyConsent() {
+    public void privacyConsent() {
         SplashActivity splash = start(SplashActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView tips = dialog.findViewById(R.id.tv_privacy_tips);
@@ -151,10 +151,10 @@ public class StartJobsTest extends AppTestBase {
         assertFalse(logged("UMConfigure", "init appKey"));
     }
 
-    // ------------------------------------------------------------------ J4: login
+    // ------------------------------------------------------------------ login
 
     @Test
-    public void j4_loginBySmsCode() {
+    public void loginBySmsCode() {
         acceptPrivacy();
         LoginActivity login = start(LoginActivity.class);
         // no carrier number: one-tap login fails and the SMS form stays
@@ -201,10 +201,10 @@ public class StartJobsTest extends AppTestBase {
         assertStoredSession("D4", "刘师傅", "13800000004");
     }
 
-    // ------------------------------------------------------------------ J5, J47: main screen
+    // ------------------------------------------------------------------ main screen
 
     @Test
-    public void j5_mainScreenOfQualifiedDriver() throws Exception {
+    public void mainScreenOfQualifiedDriver() throws Exception {
         signIn("13800000001");
         // the running orders are answered once the 快车 tab's first location client is seen
         CountDownLatch ordersAnswered = new CountDownLatch(1);
@@ -227,7 +227,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(push.getTagManager().getTags().contains("A04"));
         assertEquals(TcpService.class.getName(), nextService().getComponent().getClassName());
 
-        // off duty, the answer to the running orders starts a location client in place of the tab's first (issue 17)
+        // off duty, the answer to the running orders starts a location client in place of the tab's first
         waitUntil("the 快车 tab", () -> fragment(main, ExpressBusFragment.class) != null
                 && locationClient(fragment(main, ExpressBusFragment.class)) != null);
         ExpressBusFragment tab = fragment(main, ExpressBusFragment.class);
@@ -264,7 +264,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j47_upgradeInfoLogged() {
+    public void upgradeInfoLogged() {
         UpgradeInfo info = new UpgradeInfo();
         info.title = "4.2.7 新版本";
         info.versionName = "4.2.7";
@@ -275,10 +275,10 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(logged("", "versionName: 4.2.7"));
     }
 
-    // ------------------------------------------------------------------ J44-J46: TCP and push
+    // ------------------------------------------------------------------ TCP and push
 
     @Test
-    public void j44_tcpConnectReportAndReconnect() {
+    public void tcpConnectReportAndReconnect() {
         signIn("13800000001");
         server.driverByMob("13800000001").addProperty("flg", true); // on duty
         MainActivity02 main = start(MainActivity02.class);
@@ -300,7 +300,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j45_signedInElsewhereGoesBackToLogin() {
+    public void signedInElsewhereGoesBackToLogin() {
         signIn("13800000001");
         start(MainActivity02.class);
         Robolectric.buildService(TcpService.class, nextService()).create().startCommand(0, 1);
@@ -324,7 +324,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j46_pushCustomActionOpensMessages() {
+    public void pushCustomActionOpensMessages() {
         acceptPrivacy();
         UHandler before = PushAgent.getInstance(context).getNotificationClickHandler();
         ((MyApplication) context).onCreate();

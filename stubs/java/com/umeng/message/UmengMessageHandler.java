@@ -41,7 +41,7 @@ public class UmengMessageHandler implements UHandler {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
         }
         Notification notification = getNotification(context, msg);
@@ -68,7 +68,7 @@ public class UmengMessageHandler implements UHandler {
     }
 
     private Notification buildDefault(Context context, UMessage msg) {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID)
                 : new Notification.Builder(context);
         builder.setContentTitle(msg.title)

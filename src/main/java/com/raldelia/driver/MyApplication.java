@@ -422,7 +422,7 @@ public class MyApplication extends Application {
                         Notification.Builder builder = null;
                         // From API 26 on, a notification needs a channel id. Older versions use
                         // the constructor without one.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             builder = new Notification.Builder(context, "youmeng");
                         } else {
                             builder = new Notification.Builder(context);

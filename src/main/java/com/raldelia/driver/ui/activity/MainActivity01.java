@@ -715,7 +715,7 @@ public class MainActivity01 extends BaseActivity<MainActivityPresenter> implemen
                         //启动服务
                         System.err.println("建立连接");
                         try {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 startForegroundService(new Intent(getBaseContext(), TcpService.class));
                             } else {
                                 startService(new Intent(getBaseContext(), TcpService.class));

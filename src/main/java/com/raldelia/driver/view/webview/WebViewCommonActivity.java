@@ -83,9 +83,8 @@ public class WebViewCommonActivity extends AppCompatActivity {
             if (mAgentWebFragment.onFragmentKeyDown(keyCode, event)) {
                 return true;
             }
-            // -1 equals Activity.RESULT_OK. It is set only when the fragment left the key
-            // unhandled, before default handling runs.
-            setResult(-1);
+            // Set only when the fragment left the key unhandled, before default handling runs.
+            setResult(RESULT_OK);
             return super.onKeyDown(keyCode, event);
         }
 

@@ -834,11 +834,7 @@ public class MainActivity01 extends BaseActivity<MainActivityPresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
+        releaseLocation();
     }
 
     /**
@@ -944,13 +940,17 @@ public class MainActivity01 extends BaseActivity<MainActivityPresenter> implemen
      */
     private String _cityName = "郑州市";
     private String _cityQu = "区";
+    private void releaseLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     private void initLocation() {
         try {
-            if (mLocationClient != null) {
-                mLocationClient.stopLocation();
-                mLocationClient.onDestroy();
-                mLocationClient = null;
-            }
+            releaseLocation();
             //初始化client
             mLocationClient = new AMapLocationClient(MainActivity01.this);
             //设置定位回调监听
@@ -971,9 +971,7 @@ public class MainActivity01 extends BaseActivity<MainActivityPresenter> implemen
                             _cityQu = aMapLocation.getDistrict();
                             mPresenter.getRouteRuningList(new HashMap<>());
                             String adCode=aMapLocation.getAdCode();
-                            mLocationClient.stopLocation();
-                            mLocationClient.onDestroy();
-                            mLocationClient = null;
+                            releaseLocation();
                             // The second ad request adds the pop-up slot and uses the located
                             // adCode.
                             adMap.put("advp","APP_ZX_SLIDE,APP_ZX_POP,APP_ZX_DRIVER_BOTTOM");

@@ -775,11 +775,7 @@ public class LineFragment02 extends BaseNetFragment<LineFragment02Presenter> imp
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
+        releaseLocation();
     }
 
 
@@ -883,16 +879,20 @@ public class LineFragment02 extends BaseNetFragment<LineFragment02Presenter> imp
     }
 
 
+    private void releaseLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     /****
      * 开始定位
      */
     private void initLocation() {
         try {
-            if (mLocationClient != null) {
-                mLocationClient.stopLocation();
-                mLocationClient.onDestroy();
-                mLocationClient = null;
-            }
+            releaseLocation();
             //初始化client
             mLocationClient = new AMapLocationClient(requireActivity());
             mLocationClient.setLocationListener(new AMapLocationListener() {
@@ -905,11 +905,7 @@ public class LineFragment02 extends BaseNetFragment<LineFragment02Presenter> imp
                             }
                             String adCode = amapLocation.getAdCode();
                             //销毁
-                            if (mLocationClient != null) {
-                                mLocationClient.stopLocation();
-                                mLocationClient.onDestroy();
-                                mLocationClient = null;
-                            }
+                            releaseLocation();
                             //这里请求广告
                             adMap.put("advp", "APP_ZX_SLIDE,APP_ZX_POP,APP_ZX_DRIVER_BOTTOM");
                             adMap.put("size", "12");

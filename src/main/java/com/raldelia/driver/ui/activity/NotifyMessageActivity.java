@@ -88,7 +88,6 @@ public class NotifyMessageActivity extends BaseActivity<NotifyMessageActivityPre
         //请求数据错误
         if (page > 1) {
             page -= 1;
-            searchMap.put("page",""+page);
         }
     }
 

@@ -54,10 +54,6 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
      * time is echoed back from each response into the next request and reset to "0" on refresh.
      */
     int time = 0;
-    /**
-     * True while a load-more request that advanced page has not yet succeeded.
-     */
-    boolean loadingMore = false;
     HashMap<String, String> searchMap = new HashMap<>();
     private TixianActivityAdapter myAdapter;
 
@@ -94,7 +90,6 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
     @Override
     public void showSuccessNextPageData(TixianBean data) {
         //更新
-        loadingMore = false;
         TixianBean.DataBean data1 = data.getData();
         // The time from each next-page response is carried into the next load-more request.
         searchMap.put("time", data.getTime() + "");
@@ -143,9 +138,8 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
     @Override
     public void showErrorData(String data) {
         ToastUtil.showToast(data);
-        if (loadingMore) {
+        if (page > 1) {
             page--;
-            loadingMore = false;
         }
         closeWaiteDialog();
     }
@@ -173,7 +167,6 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
                 // page is advanced before the request, so the next-page call asks for the
                 // following page.
                 page++;
-                loadingMore = true;
                 refreshData(false);
                 refreshLayout.finishLoadMore(1500);
             }
@@ -190,7 +183,6 @@ public class TixiainActivity extends BaseActivity<TixiainActivityPresenter> impl
         // from scratch.
         if (isRefresh) {
             page = 1;
-            loadingMore = false;
             searchMap.put("time", "0");
         }
         searchMap.put("page", page + "");

@@ -213,9 +213,6 @@ public class DialogSheet {
         }
         contentView.findViewById(R.id.tv_cancel).setOnClickListener((View v) -> {
             dialog.dismiss();
-            if (bottomDialog == dialog) {
-                bottomDialog = null;
-            }
             try {
                 // This cancels the static CountDownTimer shared with
                 // showWaringDialog_norifyaddress, not timer_tem. If no countdown was ever created,

@@ -137,13 +137,22 @@ public class LineFragment extends BaseNetFragment<LinFragmentPresenter> implemen
 
     }
 
+    private void releaseLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     //初始化定位
     private void initLocation() {
         //初始化client
         try {
-            // A new client is built on every call, including each pull-to-refresh. It stops itself
-            // after the first fix with a city, so each call yields at most one city-based ad
-            // request.
+            // A new client is built on every call, including each pull-to-refresh, after the
+            // previous one is released. It stops itself after the first fix with a city, so each
+            // call yields at most one city-based ad request.
+            releaseLocation();
             mLocationClient = new AMapLocationClient(mActivity);
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,5 +508,6 @@ public class LineFragment extends BaseNetFragment<LinFragmentPresenter> implemen
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        releaseLocation();
     }
 }

@@ -31,10 +31,12 @@ public class TimetablePicker extends LinearLayout {
     }
 
     /**
-     * The list is copied, so later changes to the caller's list are not seen. An empty list shows
-     * a toast and builds no wheel, and the getters then have no wheel to read.
+     * The list is copied, so later changes to the caller's list are not seen. The wheel of an
+     * earlier list is removed. An empty list shows a toast and builds no wheel, and the getters
+     * then have no wheel to read.
      */
     public void setDateList(Context context, ArrayList<TimetableBean> list, boolean istoday, boolean back) {
+        removeView(newDays);
         dateList.clear();
         dateList.addAll(list);
         if (dateList.size() <= 0) {
